@@ -19,7 +19,7 @@ import android.view.View;
 
 import com.lanlalor.xdlight.R;
 import com.lanlalor.xdlight.base.BaseActivity;
-import com.lanlalor.xdlight.constant.Constants;
+import com.zj.util.Constants;
 import com.zj.adapter.PhotoAdapter;
 import com.zj.bean.PhotoBean;
 import com.zj.view.TitleView;

@@ -18,7 +18,7 @@ import com.teltetra.utils.ThreadTask;
 import com.teltetra.utils.ThreadTask_OnThreadTask;
 import com.lanlalor.xdlight.R;
 import com.lanlalor.xdlight.base.BaseActivity;
-import com.lanlalor.xdlight.constant.Constants;
+import com.zj.util.Constants;
 import com.lanlalor.xdlight.http.RetrofitFactory;
 import com.lanlalor.xdlight.http.base.BaseObserver;
 import com.lanlalor.xdlight.http.config.HttpConfig;

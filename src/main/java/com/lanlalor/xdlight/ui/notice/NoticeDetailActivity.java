@@ -13,7 +13,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.lanlalor.xdlight.R;
 import com.lanlalor.xdlight.base.BaseActivity;
-import com.lanlalor.xdlight.constant.Constants;
+import com.zj.util.Constants;
 import com.lanlalor.xdlight.http.RetrofitFactory;
 import com.lanlalor.xdlight.http.base.BaseObserver;
 import com.lanlalor.xdlight.http.config.HttpConfig;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.lanlalor.xdlight.R;
 import com.lanlalor.xdlight.XdLightApplication;
-import com.lanlalor.xdlight.constant.Constants;
+import com.zj.util.Constants;
 import com.lanlalor.xdlight.ui.common.ImageBrowseActivity;
 import com.zj.util.GlideUtils;
 

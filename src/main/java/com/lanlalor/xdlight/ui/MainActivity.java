@@ -1,0 +1,57 @@
+package com.lanlalor.xdlight.ui;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+
+import com.lanlalor.xdlight.R;
+import com.lanlalor.xdlight.base.BaseActivity;
+import com.lanlalor.xdlight.base.BaseFragment;
+import com.lanlalor.xdlight.ui.adapter.MainFragmentPagerAdapter;
+import com.teltetra.fg.ICallListener;
+import com.teltetra.view.base.CustomViewPager;
+
+import java.util.ArrayList;
+
+/**
+ * 首页：首页、公告、反馈、我的
+ */
+public class MainActivity extends BaseActivity implements ICallListener, TabLayout.OnTabSelectedListener {
+    CustomViewPager customViewpager;
+    TabLayout tablayout;
+
+    private ArrayList<BaseFragment> fragmentList = new ArrayList<>();
+    private ArrayList<String> titleList = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        customViewpager = (CustomViewPager) findViewById(R.id.custom_viewpager);
+        tablayout = (TabLayout) findViewById(R.id.tablayout);
+
+        for (String title : titleList) {
+            tablayout.addTab(tablayout.newTab().setText(title));
+        }
+        customViewpager.setOffscreenPageLimit(3);
+        customViewpager.setAdapter(new MainFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
+        customViewpager.setIsSlide(false);
+        tablayout.addOnTabSelectedListener(this);
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        customViewpager.setCurrentItem(tab.getPosition(), false);
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void call(int code, Object obj) {
+    }
+}
