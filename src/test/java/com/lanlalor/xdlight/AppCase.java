@@ -1,0 +1,109 @@
+package com.lanlalor.xdlight;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lanlalor.xdlight.http.config.HttpConfig;
+import com.lanlalor.xdlight.model.UserInfoBean;
+import com.lanlalor.xdlight.ui.common.LoginActivity;
+import com.teltetra.utils.ToastUtils;
+import com.zj.base.ActivityManager;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import xdlight.server.AppServer;
+
+/** Runs each test against a fresh in-process app-server stand-in, with no stored session. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+    protected AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start();
+        HttpConfig.BASE_URL = server.baseUrl();
+        reset(UserInfoBean.class, "userInfoBean");
+        reset(ActivityManager.class, "instance");
+        reset(ToastUtils.class, "toast");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void reset(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Lets the main looper and the background work run until the condition holds. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static Intent awaitStarted(Activity activity, Class<?> target) {
+        Intent[] started = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(target.getName())) started[0] = next;
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the seeded member in through the login screen. */
+    protected LoginActivity login(String phone, String pwd) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        type(login, R.id.phone_edit, phone);
+        type(login, R.id.password_edit, pwd);
+        click(login, R.id.login_btn);
+        return login;
+    }
+
+    protected void loginSeed() {
+        awaitStarted(login("13800000001", "123456"), com.lanlalor.xdlight.ui.MainActivity.class);
+    }
+}
