@@ -63,6 +63,7 @@ public class AppServer {
     private AppServer() throws IOException {
         db = JSON.parseObject(new String(resource("server.json"), StandardCharsets.UTF_8));
         MemberApi.register(this);
+        NoticeApi.register(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1; its base URL is baseUrl(). */
@@ -108,6 +109,14 @@ public class AppServer {
         codes.put(code, member.getString("id"));
         member.put("uniqueCode", code);
         return code;
+    }
+
+    /** One page of 10 rows; current_page counts from 1. */
+    public static JSONArray page(JSONArray rows, String currentPage) {
+        int page = currentPage.matches("\\d+") ? Math.max(1, Integer.parseInt(currentPage)) : 1;
+        JSONArray out = new JSONArray();
+        for (int i = (page - 1) * 10; i < rows.size() && i < page * 10; i++) out.add(rows.get(i));
+        return out;
     }
 
     public String nextId(String table) {

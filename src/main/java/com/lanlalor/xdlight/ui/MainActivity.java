@@ -7,6 +7,8 @@ import com.lanlalor.xdlight.R;
 import com.lanlalor.xdlight.base.BaseActivity;
 import com.lanlalor.xdlight.base.BaseFragment;
 import com.lanlalor.xdlight.ui.adapter.MainFragmentPagerAdapter;
+import com.lanlalor.xdlight.ui.home.HomeFragment;
+import com.lanlalor.xdlight.ui.notice.NoticeFragment;
 import com.teltetra.fg.ICallListener;
 import com.teltetra.view.base.CustomViewPager;
 
@@ -29,6 +31,10 @@ public class MainActivity extends BaseActivity implements ICallListener, TabLayo
         customViewpager = (CustomViewPager) findViewById(R.id.custom_viewpager);
         tablayout = (TabLayout) findViewById(R.id.tablayout);
 
+        fragmentList.add(new HomeFragment());
+        titleList.add("首页");
+        fragmentList.add(new NoticeFragment());
+        titleList.add("公告");
         for (String title : titleList) {
             tablayout.addTab(tablayout.newTab().setText(title));
         }
@@ -53,5 +59,10 @@ public class MainActivity extends BaseActivity implements ICallListener, TabLayo
 
     @Override
     public void call(int code, Object obj) {
+        // 公告未读数
+        if (code == 1) {
+            int count = (Integer) obj;
+            tablayout.getTabAt(1).setText(count > 0 ? "公告(" + count + ")" : "公告");
+        }
     }
 }

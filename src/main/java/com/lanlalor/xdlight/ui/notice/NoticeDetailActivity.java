@@ -42,6 +42,8 @@ public class NoticeDetailActivity extends BaseActivity {
     private String flag = "";
     private String id = "";
     private String shareContent = "";
+    // One result for both changes, so a collect toggle keeps the read mark.
+    private Intent result = new Intent();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,10 +143,9 @@ public class NoticeDetailActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(null,getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
-                        Intent data = new Intent();
                         // Tells the caller to clear its unread mark for this notice.
-                        data.putExtra("is_new","0");
-                        setResult(RESULT_OK, data);
+                        result.putExtra("is_new","0");
+                        setResult(RESULT_OK, result);
                     }
                 });
     }
@@ -168,14 +169,14 @@ public class NoticeDetailActivity extends BaseActivity {
                         // uncollected, and the caller is told so it can update its list.
                         if ("0".equals(allMap.get("result"))) {
                             myTitleview.setRightBtnBg(R.mipmap.ico_collect_off);
-                            Intent data = new Intent();
-                            data.putExtra("is_collect","0");
-                            setResult(RESULT_OK, data);
+                            result.putExtra("is_collect","0");
+                            setResult(RESULT_OK, result);
                         } else {
                             myTitleview.setRightBtnBg(R.mipmap.ico_collect_on);
-                            // The notice is collected again, so nothing needs to change in the
+                            // The notice is collected again, so only a read mark is left for the
                             // caller.
-                            setResult(RESULT_CANCELED);
+                            result.removeExtra("is_collect");
+                            setResult(result.hasExtra("is_new") ? RESULT_OK : RESULT_CANCELED, result);
                         }
                     }
                 });

@@ -172,6 +172,12 @@ public class NoticeFragment extends BaseFragment implements RecyclerAdapterWithH
                     .compose(setThread())
                     .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
                         @Override
+                        protected void onRequestEnd() {
+                            super.onRequestEnd();
+                            recyclerViewFrame.refreshComplete();
+                        }
+
+                        @Override
                         protected void onSuccess(ResultBean<String> t) throws Exception {
                             HashMap<String, String> map = DataUtils.parseDatas(t.getData());
                             // annCount is the count reported back through ICallListener when an
@@ -202,6 +208,12 @@ public class NoticeFragment extends BaseFragment implements RecyclerAdapterWithH
             RetrofitFactory.getInstence().API().queryMemberCollectNotice(params)
                     .compose(setThread())
                     .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
+                        @Override
+                        protected void onRequestEnd() {
+                            super.onRequestEnd();
+                            recyclerViewFrame.refreshComplete();
+                        }
+
                         @Override
                         protected void onSuccess(ResultBean<String> t) throws Exception {
                             // Same paging rules as the announcement branch, but without annCount.
@@ -272,8 +284,8 @@ public class NoticeFragment extends BaseFragment implements RecyclerAdapterWithH
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both extras may be present: the row is marked read first, then removed if the detail
-        // screen reported a collect change.
+        // Both extras may be present: the row is marked read first, then, in the collect list,
+        // removed if the detail screen reported an un-collect.
         if (resultCode == Activity.RESULT_OK) {
             if (data.getStringExtra("is_new") != null) {
                 list.get(currentPosition).put("isNew", "0");
@@ -284,7 +296,7 @@ public class NoticeFragment extends BaseFragment implements RecyclerAdapterWithH
                     iCallListener.call(1, --annCount);
                 }
             }
-            if (data.getStringExtra("is_collect") != null) {
+            if (data.getStringExtra("is_collect") != null && "2".equals(flag)) {
                 list.remove(currentPosition);
                 adapter.notifyDataSetChanged();
             }

@@ -1,0 +1,26 @@
+package com.zj.view.util;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * 列表分割线：每一项右侧一条竖线
+ */
+public class VerticalDividerItemDecoration extends HorizontalDividerItemDecoration {
+
+    private VerticalDividerItemDecoration(Builder builder) {
+        super(builder, true);
+    }
+
+    public static class Builder extends HorizontalDividerItemDecoration.Builder {
+
+        public Builder(Context context) {
+            super(context);
+        }
+
+        @Override
+        public RecyclerView.ItemDecoration build() {
+            return new VerticalDividerItemDecoration(this);
+        }
+    }
+}
