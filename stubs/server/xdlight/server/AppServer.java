@@ -64,6 +64,7 @@ public class AppServer {
         db = JSON.parseObject(new String(resource("server.json"), StandardCharsets.UTF_8));
         MemberApi.register(this);
         NoticeApi.register(this);
+        CommunityApi.register(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1; its base URL is baseUrl(). */
@@ -208,7 +209,7 @@ public class AppServer {
         }
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
+    public static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);

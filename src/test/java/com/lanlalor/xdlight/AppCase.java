@@ -3,6 +3,7 @@ package com.lanlalor.xdlight;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import com.lanlalor.xdlight.ui.common.LoginActivity;
 import com.teltetra.utils.ToastUtils;
 import com.zj.base.ActivityManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,12 +99,27 @@ public abstract class AppCase {
 
     /** Logs the seeded member in through the login screen. */
     protected LoginActivity login(String phone, String pwd) {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        Intent logout = new Intent().putExtra("flag", "1");
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, logout).setup();
         LoginActivity login = controller.get();
         type(login, R.id.phone_edit, phone);
         type(login, R.id.password_edit, pwd);
         click(login, R.id.login_btn);
         return login;
+    }
+
+    /** A small picture file on the device, as the camera or the gallery would leave it. */
+    protected static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(AppServer.readAll(AppCase.class.getClassLoader().getResourceAsStream("img/head2.png")));
+        }
+        return file.getAbsolutePath();
+    }
+
+    protected static void grantPhotoPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     protected void loginSeed() {

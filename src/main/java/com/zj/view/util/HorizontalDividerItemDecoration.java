@@ -57,7 +57,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
             return this;
         }
 
-        public RecyclerView.ItemDecoration build() {
+        public HorizontalDividerItemDecoration build() {
             return new HorizontalDividerItemDecoration(this, false);
         }
     }

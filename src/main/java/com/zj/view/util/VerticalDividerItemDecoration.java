@@ -1,7 +1,6 @@
 package com.zj.view.util;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 
 /**
  * 列表分割线：每一项右侧一条竖线
@@ -19,7 +18,7 @@ public class VerticalDividerItemDecoration extends HorizontalDividerItemDecorati
         }
 
         @Override
-        public RecyclerView.ItemDecoration build() {
+        public VerticalDividerItemDecoration build() {
             return new VerticalDividerItemDecoration(this);
         }
     }

@@ -61,6 +61,9 @@ public class LoginActivity extends BaseActivity {
                         ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
                 passwordEdit.setSelection(passwordEdit.getText().length());
                 break;
+            case R.id.register_tv:// 注册
+                startActivity(new Intent(this, RegisterActivity.class));
+                break;
             case R.id.login_btn:// 登录
                 String phone = phoneEdit.getText().toString().trim();
                 String pwd = passwordEdit.getText().toString().trim();

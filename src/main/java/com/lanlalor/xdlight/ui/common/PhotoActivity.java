@@ -66,8 +66,8 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo);
-        myTitleview = findViewById(R.id.my_titleview);
-        RecyclerView photoRecyclerView = findViewById(R.id.photo_list_rv);
+        myTitleview = (TitleView) findViewById(R.id.my_titleview);
+        RecyclerView photoRecyclerView = (RecyclerView) findViewById(R.id.photo_list_rv);
 
         if (getIntent().getStringExtra("flag") != null) {
             flag = getIntent().getStringExtra("flag");

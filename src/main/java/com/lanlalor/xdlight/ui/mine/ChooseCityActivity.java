@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
@@ -42,19 +42,19 @@ import java.util.HashMap;
  */
 public class ChooseCityActivity extends BaseActivity implements MySideBar.OnTouchingLetterChangedListener {
 
-	@Bind(R.id.my_titleview)
+	@BindView(R.id.my_titleview)
 	TitleView myTitleview;
-	@Bind(R.id.search_edit)
+	@BindView(R.id.search_edit)
 	ClearEditText searchEdit;
-	@Bind(R.id.hot_city_recyclerview)
+	@BindView(R.id.hot_city_recyclerview)
 	RecyclerView hotCityRecyclerview;
-	@Bind(R.id.city_recyclerview)
+	@BindView(R.id.city_recyclerview)
 	RecyclerView cityRecyclerview;
-	@Bind(R.id.slidebar)
+	@BindView(R.id.slidebar)
     MySideBar slidebar;
-	@Bind(R.id.tv_letter_overlay)
+	@BindView(R.id.tv_letter_overlay)
 	TextView tvLetterOverlay;
-	@Bind(R.id.search_text)
+	@BindView(R.id.search_text)
 	TextView searchText;
 
 	private ChooseCityHotAdapter chooseCityHotAdapter;

@@ -17,8 +17,8 @@ public class TxtActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_txt);
-        myTitleView = findViewById(R.id.my_titleview);
-        contentTV = findViewById(R.id.content_tv);
+        myTitleView = (TitleView) findViewById(R.id.my_titleview);
+        contentTV = (TextView) findViewById(R.id.content_tv);
         flag = getIntent().getStringExtra("flag");
         if ("1".equals(flag)) {
             myTitleView.setTitleText("服务协议");

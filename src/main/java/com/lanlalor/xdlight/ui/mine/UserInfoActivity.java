@@ -161,6 +161,7 @@ public class UserInfoActivity extends BaseActivity {
                         mobileText.setText((CharSequence) info.get("member_mobile"));
                         emailTv.setText((CharSequence) info.get("member_email"));
                         realNameTv.setText((CharSequence) info.get("real_name"));
+                        ageTv.setText((CharSequence) info.get("member_birthday"));
                         // The server encodes sex as "0" for male; any other value, including a
                         // missing one, shows as female. save() writes back the same encoding.
                         if ("0".equals(info.get("member_sex"))) {
