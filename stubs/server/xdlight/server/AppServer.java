@@ -59,12 +59,14 @@ public class AppServer {
     /** Every uniqueCode ever issued, with the id of its member. */
     private final Map<String, String> codes = new HashMap<>();
     private HttpServer http;
+    private CatalogueApi catalogue;
 
     private AppServer() throws IOException {
         db = JSON.parseObject(new String(resource("server.json"), StandardCharsets.UTF_8));
         MemberApi.register(this);
         NoticeApi.register(this);
         CommunityApi.register(this);
+        catalogue = new CatalogueApi(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1; its base URL is baseUrl(). */
@@ -72,12 +74,18 @@ public class AppServer {
         AppServer server = new AppServer();
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/cdn/", server::handle);
+        server.http.createContext("/soap/", server.catalogue::handle);
         server.http.start();
         return server;
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/cdn/";
+    }
+
+    /** The product web service (SOAP) on this server. */
+    public String soapUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/soap/XdService.asmx";
     }
 
     public void stop() {

@@ -41,6 +41,7 @@ public abstract class AppCase {
     public void startServer() throws Exception {
         server = AppServer.start();
         HttpConfig.BASE_URL = server.baseUrl();
+        HttpConfig.WEB_SERVICE_URL = server.soapUrl();
         reset(UserInfoBean.class, "userInfoBean");
         reset(ActivityManager.class, "instance");
         reset(ToastUtils.class, "toast");

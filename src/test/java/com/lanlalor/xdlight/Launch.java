@@ -38,6 +38,7 @@ public class Launch {
     public void start() throws Exception {
         AppServer server = AppServer.start();
         HttpConfig.BASE_URL = server.baseUrl();
+        HttpConfig.WEB_SERVICE_URL = server.soapUrl();
         System.out.println("server stand-in at " + server.baseUrl());
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

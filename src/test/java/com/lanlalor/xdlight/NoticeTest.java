@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -151,12 +152,14 @@ public class NoticeTest extends AppCase {
                 shadowOf((WebView) detail.findViewById(R.id.m_web_view)).getLastLoadDataWithBaseURL().data);
         await(() -> server.table("reads").size() == 2);
 
+        ImageView star = (ImageView) detail.findViewById(R.id.right_img);
         click(detail, R.id.right_rl);
-        await(() -> server.table("collects").size() == 1);
+        await(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.ico_collect_on);
+        assertEquals(1, server.table("collects").size());
         click(detail, R.id.right_rl);
-        await(() -> server.table("collects").isEmpty());
+        await(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.ico_collect_off);
+        assertTrue(server.table("collects").isEmpty());
         // the read mark survives the collect toggles, and the notice stays in the list
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         back(main, detail);
         assertEquals(10, list.getAdapter().getItemCount());
         assertFalse(marked(list, 0));

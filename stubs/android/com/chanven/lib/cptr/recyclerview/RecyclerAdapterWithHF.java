@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF (not served): wraps an
- * adapter, reports row clicks with the inner adapter's position, and follows the inner adapter's
- * own notifications.
+ * adapter, reports row clicks with the inner adapter's position when a listener is set, and follows
+ * the inner adapter's own notifications.
  */
 package com.chanven.lib.cptr.recyclerview;
 
@@ -81,14 +81,16 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, viewType);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    onItemClickListener.onItemClick(RecyclerAdapterWithHF.this, holder, holder.getAdapterPosition());
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        onItemClickListener.onItemClick(RecyclerAdapterWithHF.this, holder, holder.getAdapterPosition());
+                    }
                 }
-            }
-        });
+            });
+        }
         return holder;
     }
 

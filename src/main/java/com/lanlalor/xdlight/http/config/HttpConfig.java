@@ -9,6 +9,10 @@ public class HttpConfig {
 
     public static int HTTP_TIME = 30 * 1000;
 
+    // 产品库存 WebService（SOAP 1.1）
+    public static String WEB_SERVICE_URL = "http://app-server.example:8081/XdService.asmx";
+    public static String WEB_SERVICE_NAMESPACE = "http://tempuri.org/";
+
     public static final String GET01_ALL_CATEGORY = "get01_all_category";// 类别全部
     public static final String GET02_CATEGORY_ALL_MODEL_SERIES = "get02_category_all_model_series";// 类别系列全部
     public static final String GET03_CATEGORY_SERIES_ALL_MODEL = "get03_category_series_all_model";// 类别系列型号全部

@@ -23,7 +23,7 @@ import java.util.HashMap;
 /**
  * 首页：广告轮播和各功能入口
  */
-public class HomeFragment extends BaseFragment {
+public class HomeFragment extends BaseFragment implements View.OnClickListener {
     BannerLayout banner;
     private ArrayList<HashMap<String, String>> adList = new ArrayList<>();
 
@@ -41,7 +41,25 @@ public class HomeFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
+        view.findViewById(R.id.product_centre_tv).setOnClickListener(this);
+        view.findViewById(R.id.new_product_tv).setOnClickListener(this);
+        view.findViewById(R.id.history_model_tv).setOnClickListener(this);
         return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.product_centre_tv:// 产品搜索
+            case R.id.new_product_tv:// 新品推荐
+                Intent intent = new Intent(getContext(), ProductCentreActivity.class);
+                intent.putExtra("is_new", v.getId() == R.id.new_product_tv);
+                startActivity(intent);
+                break;
+            case R.id.history_model_tv:// 老用户型号
+                startActivity(new Intent(getContext(), HistoryModelActivity.class));
+                break;
+        }
     }
 
     @Override

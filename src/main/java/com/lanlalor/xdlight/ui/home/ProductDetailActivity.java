@@ -351,7 +351,7 @@ public class ProductDetailActivity extends BaseActivity {
 
     /**
      * Toggles the collection by sending "0" if the product is already collected and "1" otherwise.
-     * isCollect itself is not updated here.
+     * isCollect follows the reply, so the next tap sends the opposite.
      */
     private void collect() {
         HashMap<String, String> map = new HashMap<>();
@@ -368,6 +368,7 @@ public class ProductDetailActivity extends BaseActivity {
                     protected void onSuccess(ResultBean<String> t) throws Exception {
                         HashMap<String, String> map = DataUtils.parseDatas(t.getData());
                         String flag = Utils.getValue(map.get("result"));
+                        isCollect = "1".equals(flag);
                         // Result "1" turns the icon on and sets activity result 0. Any other
                         // result turns it off and sets -1.
                         if ("1".equals(flag)) {

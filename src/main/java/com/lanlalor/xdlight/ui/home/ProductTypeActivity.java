@@ -404,9 +404,9 @@ public class ProductTypeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any RESULT_OK from the detail screen removes the last clicked row. This relies on
-        // currentPosition still pointing at that row; it is -1 until a row is clicked.
-        if (resultCode == Activity.RESULT_OK) {//刷新收藏
+        // In the favourites list (type "4"), RESULT_OK from the detail screen (un-collected)
+        // removes the last clicked row. This relies on currentPosition still pointing at that row.
+        if (resultCode == Activity.RESULT_OK && "4".equals(type)) {//刷新收藏
             list.remove(currentPosition);
             adapter.notifyItemRemoved(currentPosition);
         }
