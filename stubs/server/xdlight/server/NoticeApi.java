@@ -1,7 +1,7 @@
 /*
  * Part of the app-server stand-in: the home page ads, announcements, their read marks and the
  * members' collects (announcementInterface.do, memberInterface.do?advertisement,
- * postInterface.do praiseOrCollectPost/deleteCollects, personalCenterController.do
+ * postInterface.do deleteCollects, personalCenterController.do
  * queryMemberCollectNotice).
  */
 package xdlight.server;
@@ -51,22 +51,6 @@ class NoticeApi {
                 s.table("reads").add(new JSONObject().fluentPut("member_id", member.getString("id")).fluentPut("announcement_id", id));
             }
             return new JSONObject();
-        });
-        s.on("praiseOrCollectPost", req -> {
-            JSONObject member = req.member();
-            String module = req.get("module");
-            String id = req.get("post_id");
-            if ("COLLECT_ANNOUNCEMENT".equals(module)) notice(s, id);
-            boolean on = !collected(s, member, module, id);
-            if (on) {
-                s.table("collects").add(new JSONObject().fluentPut("member_id", member.getString("id"))
-                        .fluentPut("module", module).fluentPut("object_id", id));
-            } else {
-                removeCollects(s, member, module, "'" + id + "'");
-            }
-            JSONObject data = new JSONObject();
-            data.put("result", on ? "1" : "0");
-            return data;
         });
         s.on("queryMemberCollectNotice", req -> {
             JSONObject member = req.member();

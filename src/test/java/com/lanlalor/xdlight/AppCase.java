@@ -1,5 +1,6 @@
 package com.lanlalor.xdlight;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.lanlalor.xdlight.http.config.HttpConfig;
@@ -125,5 +128,31 @@ public abstract class AppCase {
 
     protected void loginSeed() {
         awaitStarted(login("13800000001", "123456"), com.lanlalor.xdlight.ui.MainActivity.class);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static RecyclerView rows(View root, int id, int count) {
+        RecyclerView list = (RecyclerView) root.findViewById(id);
+        await(() -> list.getAdapter().getItemCount() == count && (count == 0 || list.getChildCount() > 0));
+        return list;
+    }
+
+    protected static void tap(RecyclerView list, int position, int id) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String rowText(RecyclerView list, int position, int id) {
+        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
+    }
+
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

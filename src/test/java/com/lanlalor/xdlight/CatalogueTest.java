@@ -38,32 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class CatalogueTest extends AppCase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView rows(View root, int id, int count) {
-        RecyclerView list = (RecyclerView) root.findViewById(id);
-        await(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
-        return list;
-    }
-
-    private static void tap(RecyclerView list, int position, int id) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (id == 0 ? row : row.findViewById(id)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Fragments' starts are recorded as starts for a result too: skips to the one of this type. */
     private static Intent startedForResult(Activity from, Class<?> type) {
         Intent intent;

@@ -51,7 +51,7 @@ public class NoticeTest extends AppCase {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.new_img).getVisibility() == View.VISIBLE;
     }
 
-    private static void pull(View frame) {
+    static void pull(View frame) {
         long t = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 150, 0));

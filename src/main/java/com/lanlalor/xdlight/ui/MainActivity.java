@@ -7,6 +7,7 @@ import com.lanlalor.xdlight.R;
 import com.lanlalor.xdlight.base.BaseActivity;
 import com.lanlalor.xdlight.base.BaseFragment;
 import com.lanlalor.xdlight.ui.adapter.MainFragmentPagerAdapter;
+import com.lanlalor.xdlight.ui.feedback.FeedbackFragment;
 import com.lanlalor.xdlight.ui.home.HomeFragment;
 import com.lanlalor.xdlight.ui.notice.NoticeFragment;
 import com.teltetra.fg.ICallListener;
@@ -35,6 +36,8 @@ public class MainActivity extends BaseActivity implements ICallListener, TabLayo
         titleList.add("首页");
         fragmentList.add(new NoticeFragment());
         titleList.add("公告");
+        fragmentList.add(new FeedbackFragment());
+        titleList.add("反馈");
         for (String title : titleList) {
             tablayout.addTab(tablayout.newTab().setText(title));
         }

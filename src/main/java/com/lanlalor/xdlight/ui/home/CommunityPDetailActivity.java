@@ -71,9 +71,9 @@ public class CommunityPDetailActivity extends BaseActivity {
     @BindView(R.id.nine_grid_layout)
     NineGridlayout nineGridLayout;
 
-    @BindView(R.id.recyclerViewFrame)
+    @BindView(R.id.recycler_view_frame)
     PtrHTFrameLayout recyclerViewFrame;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.m_recyclerview)
     RecyclerView mRecyclerview;
     @BindView(R.id.comment_eidt)
     EditText commentEidt;

@@ -475,10 +475,9 @@ public class CommunityPostActivity extends BaseActivity implements RecyclerAdapt
                         hideDialog();
                         for (int i = 0; i < list.size(); i++) {
                             HashMap<String, String> hashMap = list.get(i);
-                            // Rows are matched by substring test against the joined id string, so
-                            // a post_id contained in another selected id is removed too.
+                            // Rows are matched by their whole quoted id in the joined id string.
                             // Decrementing i re-checks the index that moved into the removed slot.
-                            if (delIdSb.toString().contains(hashMap.get("post_id"))) {
+                            if (delIdSb.toString().contains("'" + hashMap.get("post_id") + "'")) {
                                 list.remove(i);
                                 i--;
                             }
@@ -522,7 +521,7 @@ public class CommunityPostActivity extends BaseActivity implements RecyclerAdapt
                         hideDialog();
                         for (int i = 0; i < list.size(); i++) {
                             HashMap<String, String> hashMap = list.get(i);
-                            if (delIdSb.toString().contains(hashMap.get("post_id"))) {
+                            if (("," + delIdSb + ",").contains("," + hashMap.get("post_id") + ",")) {
                                 list.remove(i);
                                 i--;
                             }

@@ -44,6 +44,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.product_centre_tv).setOnClickListener(this);
         view.findViewById(R.id.new_product_tv).setOnClickListener(this);
         view.findViewById(R.id.history_model_tv).setOnClickListener(this);
+        view.findViewById(R.id.community_tv).setOnClickListener(this);
         return view;
     }
 
@@ -58,6 +59,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.history_model_tv:// 老用户型号
                 startActivity(new Intent(getContext(), HistoryModelActivity.class));
+                break;
+            case R.id.community_tv:// 星光社区
+                startActivity(new Intent(getContext(), CommunityActivity.class));
                 break;
         }
     }
