@@ -66,6 +66,7 @@ public class AppServer {
         MemberApi.register(this);
         NoticeApi.register(this);
         CommunityApi.register(this);
+        GiftApi.register(this);
         catalogue = new CatalogueApi(this);
     }
 

@@ -34,19 +34,19 @@ public class IntegralMallDetailActivity extends BaseActivity {
     TitleView myTitleview;
     @BindView(R.id.banner)
     BannerLayout banner;
-    @BindView(R.id.shopName_tv)
+    @BindView(R.id.shop_name_tv)
     TextView shopNameTv;
-    @BindView(R.id.unitTv)
+    @BindView(R.id.unit_tv)
     TextView unitTv;//单位积分
-    @BindView(R.id.myIntegralTv)
+    @BindView(R.id.my_integral_tv)
     TextView myIntegralTv;
     @BindView(R.id.description_goods_tv)
     TextView descriptionGoodsTv;
-    @BindView(R.id.inventoryTv)
+    @BindView(R.id.inventory_tv)
     TextView inventoryTv;
-    @BindView(R.id.consumptionIntegraTv)
+    @BindView(R.id.consumption_integra_tv)
     TextView consumptionIntegraTv;
-    @BindView(R.id.numTv)
+    @BindView(R.id.num_tv)
     TextView numTv;
     @BindView(R.id.order_commit_btn)
     Button orderCommitBtn;
