@@ -67,6 +67,7 @@ public class AppServer {
         NoticeApi.register(this);
         CommunityApi.register(this);
         GiftApi.register(this);
+        MineApi.register(this);
         catalogue = new CatalogueApi(this);
     }
 

@@ -24,8 +24,8 @@ class MemberApi {
             }
             JSONObject data = new JSONObject();
             data.put("member_info", new JSONArray().fluentAdd(info));
-            data.put("is_read", "0");
-            data.put("individual_platform", m.getString("individual_platform"));
+            data.put("is_read", MineApi.unread(s, m));
+            data.put("individual_platform", m.containsKey("individual_platform") ? s.baseUrl() + m.getString("individual_platform") : "");
             return data;
         });
         s.on("editMember", req -> {

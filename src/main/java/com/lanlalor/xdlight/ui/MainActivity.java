@@ -9,6 +9,7 @@ import com.lanlalor.xdlight.base.BaseFragment;
 import com.lanlalor.xdlight.ui.adapter.MainFragmentPagerAdapter;
 import com.lanlalor.xdlight.ui.feedback.FeedbackFragment;
 import com.lanlalor.xdlight.ui.home.HomeFragment;
+import com.lanlalor.xdlight.ui.mine.MineFragment;
 import com.lanlalor.xdlight.ui.notice.NoticeFragment;
 import com.teltetra.fg.ICallListener;
 import com.teltetra.view.base.CustomViewPager;
@@ -38,6 +39,8 @@ public class MainActivity extends BaseActivity implements ICallListener, TabLayo
         titleList.add("公告");
         fragmentList.add(new FeedbackFragment());
         titleList.add("反馈");
+        fragmentList.add(new MineFragment());
+        titleList.add("我的");
         for (String title : titleList) {
             tablayout.addTab(tablayout.newTab().setText(title));
         }

@@ -38,8 +38,8 @@ public class AboutActivity extends BaseActivity {
         // binding and have to be looked up by hand.
         setContentView(R.layout.activity_about);
         ButterKnife.bind(this);
-        protocolTv1 = findViewById(R.id.protocol_tv1);
-        protocolTv2 = findViewById(R.id.protocol_tv2);
+        protocolTv1 = (TextView) findViewById(R.id.protocol_tv1);
+        protocolTv2 = (TextView) findViewById(R.id.protocol_tv2);
         glideUtils = new GlideUtils(this);
         // The title is the fixed app name followed by " V" and the version name, for example "示例应用
         // V1.2.0".
