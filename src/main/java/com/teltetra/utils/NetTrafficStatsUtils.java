@@ -21,12 +21,14 @@ public class NetTrafficStatsUtils {
 			File file = new File(NET_PRO_FILE);
 			BufferedReader reader = null;
 			reader = new BufferedReader(new FileReader(file));
+			// -1 stays only when the file cannot be read; the sum counts from 0
+			res = 0;
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				if (!"".equals(line) && (line.contains("wlan") || line.contains("rmnet") || line.contains("usb")
 						|| line.contains("gre") || line.contains("tunl") || line.contains("sit") || line.contains("ip6tnl")) && line.contains(":")) {
 					try {
-						res = res + Integer.parseInt(line.split(":")[1].split(" +")[0]);
+						res = res + Integer.parseInt(line.split(":")[1].trim().split(" +")[0]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -44,12 +46,14 @@ public class NetTrafficStatsUtils {
 			File file = new File(NET_PRO_FILE);
 			BufferedReader reader = null;
 			reader = new BufferedReader(new FileReader(file));
+			// -1 stays only when the file cannot be read; the sum counts from 0
+			res = 0;
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				if (!"".equals(line) && (line.contains("wlan") || line.contains("rmnet") || line.contains("usb")
 						|| line.contains("gre") || line.contains("tunl") || line.contains("sit") || line.contains("ip6tnl")) && line.contains(":")) {
 					try {
-						res = res + Integer.parseInt(line.split(":")[1].split(" +")[8]);
+						res = res + Integer.parseInt(line.split(":")[1].trim().split(" +")[8]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -67,11 +71,13 @@ public class NetTrafficStatsUtils {
 			File file = new File(NET_PRO_FILE);
 			BufferedReader reader = null;
 			reader = new BufferedReader(new FileReader(file));
+			// -1 stays only when the file cannot be read; the sum counts from 0
+			res = 0;
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				if (!"".equals(line) && line.contains("wlan") && line.contains(":")) {
 					try {
-						res = res + Integer.parseInt(line.split(":")[1].split(" +")[0]);
+						res = res + Integer.parseInt(line.split(":")[1].trim().split(" +")[0]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -89,11 +95,13 @@ public class NetTrafficStatsUtils {
 			File file = new File(NET_PRO_FILE);
 			BufferedReader reader = null;
 			reader = new BufferedReader(new FileReader(file));
+			// -1 stays only when the file cannot be read; the sum counts from 0
+			res = 0;
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				if (!"".equals(line) && line.contains("wlan") && line.contains(":")) {
 					try {
-						res = res + Integer.parseInt(line.split(":")[1].split(" +")[8]);
+						res = res + Integer.parseInt(line.split(":")[1].trim().split(" +")[8]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -111,11 +119,13 @@ public class NetTrafficStatsUtils {
 			File file = new File(NET_PRO_FILE);
 			BufferedReader reader = null;
 			reader = new BufferedReader(new FileReader(file));
+			// -1 stays only when the file cannot be read; the sum counts from 0
+			res = 0;
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				if (!"".equals(line) && line.contains("rmnet") && line.contains(":")) {
 					try {
-						res = res + Integer.parseInt(line.split(":")[1].split(" +")[0]);
+						res = res + Integer.parseInt(line.split(":")[1].trim().split(" +")[0]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -133,11 +143,13 @@ public class NetTrafficStatsUtils {
 			File file = new File(NET_PRO_FILE);
 			BufferedReader reader = null;
 			reader = new BufferedReader(new FileReader(file));
+			// -1 stays only when the file cannot be read; the sum counts from 0
+			res = 0;
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				if (!"".equals(line) && line.contains("rmnet") && line.contains(":")) {
 					try {
-						res = res + Integer.parseInt(line.split(":")[1].split(" +")[8]);
+						res = res + Integer.parseInt(line.split(":")[1].trim().split(" +")[8]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
