@@ -5,11 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,26 +44,9 @@ public class ImageBrowseManageUtil {
 	 * @return 文件名，失败返回 null
 	 */
 	public String downFile(String url) {
+		String fileName = Integer.toHexString(url.hashCode());
 		try {
-			File dir = new File(imgPath);
-			if (!dir.exists()) {
-				dir.mkdirs();
-			}
-			String fileName = Integer.toHexString(url.hashCode());
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return null;
-			}
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(new File(dir, fileName));
-			byte[] buffer = new byte[8192];
-			for (int len; (len = in.read(buffer)) != -1; ) {
-				out.write(buffer, 0, len);
-			}
-			out.close();
-			in.close();
-			conn.disconnect();
-			return fileName;
+			return NetWorkUtils.downFile(url, imgPath, fileName) ? fileName : null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
