@@ -18,7 +18,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -39,7 +41,7 @@ public class AppServer {
     public static class Req {
         public String method;
         public JSONObject params = new JSONObject();
-        public Map<String, byte[]> files = new HashMap<>();
+        public List<Map.Entry<String, byte[]>> files = new ArrayList<>();
         public JSONObject viewer;
 
         public String get(String key) {
@@ -152,7 +154,8 @@ public class AppServer {
         if ("GET".equals(ex.getRequestMethod())) {
             byte[] file = files.get(path);
             if (file == null) file = resource(path);
-            send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+            send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file,
+                    path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
             return;
         }
         JSONObject answer = new JSONObject(true);

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 
@@ -106,7 +107,10 @@ class CommunityApi {
         for (Object o : s.table("posts")) {
             if (filter.test((JSONObject) o)) {
                 JSONObject row = postRow(s, member, (JSONObject) o);
-                row.put("discuss", discuss(s, "post", ((JSONObject) o).getString("id")));
+                // the list rows' comments come oldest first; the detail keeps newest first
+                JSONArray discuss = discuss(s, "post", ((JSONObject) o).getString("id"));
+                Collections.reverse(discuss);
+                row.put("discuss", discuss);
                 rows.add(row);
             }
         }
@@ -255,7 +259,7 @@ class CommunityApi {
         row.put("content", req.get("content"));
         row.put("time", now());
         JSONArray pics = new JSONArray();
-        for (Map.Entry<String, byte[]> file : req.files.entrySet()) pics.add(s.store(file.getKey(), file.getValue()));
+        for (Map.Entry<String, byte[]> file : req.files) pics.add(s.store(file.getKey(), file.getValue()));
         row.put("pics", pics);
         return row;
     }

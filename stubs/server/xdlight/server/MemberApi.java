@@ -31,7 +31,7 @@ class MemberApi {
         s.on("editMember", req -> {
             JSONObject m = req.member();
             if (!req.files.isEmpty()) {
-                Map.Entry<String, byte[]> file = req.files.entrySet().iterator().next();
+                Map.Entry<String, byte[]> file = req.files.get(0);
                 m.put("head_pic", s.store(file.getKey(), file.getValue()));
                 return new JSONObject();
             }
@@ -76,7 +76,7 @@ class MemberApi {
         m.put("real_name", req.get("real_name"));
         m.put("member_sex", "0");
         m.put("member_integration", "0");
-        for (Map.Entry<String, byte[]> file : req.files.entrySet()) {
+        for (Map.Entry<String, byte[]> file : req.files) {
             m.put("head_pic", s.store(file.getKey(), file.getValue()));
         }
         s.table("members").add(m);

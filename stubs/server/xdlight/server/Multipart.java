@@ -7,6 +7,7 @@ package xdlight.server;
 import com.alibaba.fastjson.JSON;
 
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
 import java.util.Arrays;
 
 class Multipart {
@@ -24,7 +25,7 @@ class Multipart {
             String name = attr(head, "name");
             String fileName = attr(head, "filename");
             if (fileName != null) {
-                req.files.put(fileName, content);
+                req.files.add(new AbstractMap.SimpleEntry<>(fileName, content));
             } else if ("jsonStr".equals(name)) {
                 req.params = JSON.parseObject(new String(content, StandardCharsets.UTF_8));
             } else if (name != null) {

@@ -84,6 +84,8 @@ public class CommunityTest extends AppCase {
         comment(posts, "学习了");
         await(() -> "3".equals(rowText(list, 0, R.id.comment_number_tv)));
         assertTrue(rowText(list, 0, R.id.comment_list).endsWith("张明: 学习了"));
+        NoticeTest.pull(posts.findViewById(R.id.recycler_view_frame));
+        await(() -> rowText(list, 0, R.id.comment_list).endsWith("小明: 学习了"));
 
         server.table("posts").remove(0);
         tap(list, 0, R.id.praise_ll);
@@ -169,6 +171,7 @@ public class CommunityTest extends AppCase {
         loginSeed();
         CommunityPostActivity mine = posts("3", null);
         RecyclerView list = rows(mine.getWindow().getDecorView(), R.id.m_recyclerview, 5);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nine_grid_layout).getVisibility());
         click(mine, R.id.right_rl);
         tap(list, 0, R.id.check_rl);
         click(mine, R.id.del_tv);

@@ -39,6 +39,7 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MineTest extends AppCase {
@@ -87,6 +88,10 @@ public class MineTest extends AppCase {
         UserInfoBean.getInstance().setMobile("13800000009");
         shadowOf(main).receiveResult(started[6], Activity.RESULT_OK, null);
         assertEquals("13800000009", text(root, R.id.user_mobile_txt));
+
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabLayout) turned.get().findViewById(R.id.tablayout)).getTabAt(3).select();
+        assertEquals(3, ((TabLayout) turned.recreate().get().findViewById(R.id.tablayout)).getSelectedTabPosition());
     }
 
     @Test

@@ -172,7 +172,7 @@ public class NoticeTest extends AppCase {
             server.table("collects").add(new JSONObject().fluentPut("member_id", "1")
                     .fluentPut("module", "COLLECT_ANNOUNCEMENT").fluentPut("object_id", id));
         }
-        CollectNoticeActivity collect = Robolectric.buildActivity(CollectNoticeActivity.class).setup().get();
+        CollectNoticeActivity collect = Robolectric.buildActivity(CollectNoticeActivity.class).setup().recreate().get();
         RecyclerView list = (RecyclerView) collect.findViewById(R.id.m_recyclerview);
         await(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
 

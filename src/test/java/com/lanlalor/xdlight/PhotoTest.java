@@ -175,7 +175,7 @@ public class PhotoTest extends AppCase {
         ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
         Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
         assertEquals(2, pick.getIntExtra("type", 0));
-        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(picture("a.png"), picture("b.png")));
+        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(picture("b.png"), picture("a.png")));
         shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectlist", chosen));
         assertEquals(3, grid.getAdapter().getItemCount());
         type(feedback, R.id.content_edit, "灯具销量上升");
@@ -186,6 +186,7 @@ public class PhotoTest extends AppCase {
         assertEquals("灯具销量上升", row.getString("content"));
         assertEquals(2, row.getJSONArray("pics").size());
         assertNotNull(server.files.get(row.getJSONArray("pics").getString(0)));
+        assertTrue(row.getJSONArray("pics").getString(0).endsWith("_b.png"));
 
         AddFeedbackActivity post = form(3, "2");
         type(post, R.id.content_edit, "交流一下");

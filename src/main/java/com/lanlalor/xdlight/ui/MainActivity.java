@@ -47,6 +47,7 @@ public class MainActivity extends BaseActivity implements ICallListener, TabLayo
         customViewpager.setOffscreenPageLimit(3);
         customViewpager.setAdapter(new MainFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
         customViewpager.setIsSlide(false);
+        customViewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tablayout));
         tablayout.addOnTabSelectedListener(this);
     }
 

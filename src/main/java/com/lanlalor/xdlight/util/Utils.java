@@ -36,10 +36,10 @@ public class Utils {
     }
 
     /**
-     * 没有数据：null、"" 或 "null"
+     * 没有数据：null、""、"null" 或空数组 "[]"
      */
     public static boolean jsonIsNull(String json) {
-        return TextUtils.isEmpty(json) || "null".equals(json);
+        return TextUtils.isEmpty(json) || "null".equals(json) || "[]".equals(json);
     }
 
     /**

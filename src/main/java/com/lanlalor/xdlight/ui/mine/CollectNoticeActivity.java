@@ -23,12 +23,12 @@ public class CollectNoticeActivity extends BaseActivity {
             noticeFragment = (NoticeFragment) fragmentManager.getFragment(savedInstanceState, "NoticeFragment");
         } else {
             noticeFragment = new NoticeFragment();
+            // The arguments are set on a new fragment only (a restored one keeps its own); flag
+            // "2" makes the fragment list collected notices.
+            Bundle bundle = new Bundle();
+            bundle.putString("flag", "2");//公告收藏
+            noticeFragment.setArguments(bundle);
         }
-        // The arguments are set again on every create; flag "2" makes the fragment list collected
-        // notices.
-        Bundle bundle = new Bundle();
-        bundle.putString("flag", "2");//公告收藏
-        noticeFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.main, noticeFragment).commit();
     }
 

@@ -44,6 +44,7 @@ public class MyOrderActivity extends BaseActivity implements IOnRecyclerItemList
         RecyclerView mRecyclerview = (RecyclerView) findViewById(R.id.m_recyclerview);
         recyclerViewFrame = (PtrHTFrameLayout) findViewById(R.id.recycler_view_frame);
         myTitleview.setTitleText("我买的礼");
+        myTitleview.setLeftBtnBg(R.mipmap.ico_white_back);
         myTitleview.setLeftBtnClickListener(new backListener());
         adapter = new MyOrderAdapter(this, list, this);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
