@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.widget.ImageView;
@@ -52,18 +52,12 @@ public class ImageUtils {
 	}
 
 	/**
-	 * Drawable 转 Bitmap
+	 * Drawable 转 Bitmap：按 Drawable 的 bounds 绘制，像素坐标与所在 View 的坐标一致
 	 */
 	public Bitmap drawableToBitmap(Drawable drawable) {
-		if (drawable instanceof BitmapDrawable) {
-			return ((BitmapDrawable) drawable).getBitmap();
-		}
-		int width = Math.max(1, drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : drawable.getBounds().width());
-		int height = Math.max(1, drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : drawable.getBounds().height());
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		drawable.setBounds(0, 0, width, height);
-		drawable.draw(canvas);
+		Rect bounds = drawable.getBounds();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, bounds.right), Math.max(1, bounds.bottom), Bitmap.Config.ARGB_8888);
+		drawable.draw(new Canvas(bitmap));
 		return bitmap;
 	}
 }

@@ -28,7 +28,7 @@ public class NetTrafficStatsUtils {
 				if (!"".equals(line) && (line.contains("wlan") || line.contains("rmnet") || line.contains("usb")
 						|| line.contains("gre") || line.contains("tunl") || line.contains("sit") || line.contains("ip6tnl")) && line.contains(":")) {
 					try {
-						res = res + Integer.parseInt(line.split(":")[1].trim().split(" +")[0]);
+						res = res + Long.parseLong(line.split(":")[1].trim().split(" +")[0]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -53,7 +53,7 @@ public class NetTrafficStatsUtils {
 				if (!"".equals(line) && (line.contains("wlan") || line.contains("rmnet") || line.contains("usb")
 						|| line.contains("gre") || line.contains("tunl") || line.contains("sit") || line.contains("ip6tnl")) && line.contains(":")) {
 					try {
-						res = res + Integer.parseInt(line.split(":")[1].trim().split(" +")[8]);
+						res = res + Long.parseLong(line.split(":")[1].trim().split(" +")[8]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -77,7 +77,7 @@ public class NetTrafficStatsUtils {
 			while ((line = reader.readLine()) != null) {
 				if (!"".equals(line) && line.contains("wlan") && line.contains(":")) {
 					try {
-						res = res + Integer.parseInt(line.split(":")[1].trim().split(" +")[0]);
+						res = res + Long.parseLong(line.split(":")[1].trim().split(" +")[0]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -101,7 +101,7 @@ public class NetTrafficStatsUtils {
 			while ((line = reader.readLine()) != null) {
 				if (!"".equals(line) && line.contains("wlan") && line.contains(":")) {
 					try {
-						res = res + Integer.parseInt(line.split(":")[1].trim().split(" +")[8]);
+						res = res + Long.parseLong(line.split(":")[1].trim().split(" +")[8]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -125,7 +125,7 @@ public class NetTrafficStatsUtils {
 			while ((line = reader.readLine()) != null) {
 				if (!"".equals(line) && line.contains("rmnet") && line.contains(":")) {
 					try {
-						res = res + Integer.parseInt(line.split(":")[1].trim().split(" +")[0]);
+						res = res + Long.parseLong(line.split(":")[1].trim().split(" +")[0]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -149,7 +149,7 @@ public class NetTrafficStatsUtils {
 			while ((line = reader.readLine()) != null) {
 				if (!"".equals(line) && line.contains("rmnet") && line.contains(":")) {
 					try {
-						res = res + Integer.parseInt(line.split(":")[1].trim().split(" +")[8]);
+						res = res + Long.parseLong(line.split(":")[1].trim().split(" +")[8]);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -199,7 +199,7 @@ public class NetTrafficStatsUtils {
 						String res = bre.readLine();
 						if (res != null) {
 							try {
-								r.receive = Integer.parseInt(res.trim());
+								r.receive = Long.parseLong(res.trim());
 							} catch (Exception e) {
 								r.receive = 0;
 								e.printStackTrace();
@@ -208,7 +208,7 @@ public class NetTrafficStatsUtils {
 						res = bse.readLine();
 						if (res != null) {
 							try {
-								r.send = Integer.parseInt(res.trim());
+								r.send = Long.parseLong(res.trim());
 							} catch (Exception e) {
 								r.send = 0;
 								e.printStackTrace();

@@ -89,6 +89,12 @@ public class ChooseTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         isChangeStyle = changeStyle;
     }
 
+    /*** 换了新列表：没有选中的条目*/
+    public void notifyListChanged() {
+        lastSelectPosition = -1;
+        notifyDataSetChanged();
+    }
+
     protected class ViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener{
 
         private TextView itemName;

@@ -104,7 +104,7 @@ public class ChooseTypeDialog extends Dialog implements View.OnClickListener{
     public void setList(ArrayList<TypeBean> list) {
         this.list.clear();
         this.list.addAll(list);
-        chooseTypeAdapter.notifyDataSetChanged();
+        chooseTypeAdapter.notifyListChanged();
     }
 
     public void setViewType(String viewType) {

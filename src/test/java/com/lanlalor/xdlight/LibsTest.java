@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -48,6 +49,7 @@ import com.teltetra.view.base.TouchImageToDarkView;
 import com.teltetra.view.base.UnClickTransparentImgView;
 import com.zj.bean.TypeBean;
 import com.zj.dialog.ChooseTypeDialog;
+import com.zj.view.ClearEditText;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,6 +62,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -183,8 +186,10 @@ public class LibsTest extends AppCase {
         assertEquals(2, pager.getAdapter().getCount());
         browse.loadData("2", new String[]{picture("b1.png"), picture("b2.png"), picture("b3.png")});
         assertEquals(3, pager.getAdapter().getCount());
-        browse.loadData(new String[]{server.baseUrl() + "img/ad1.png", server.baseUrl() + "img/ad2.png"}, R.mipmap.ic_launcher);
+        browse.setDefaultImg(R.mipmap.ic_launcher);
+        browse.loadData(new String[]{server.baseUrl() + "img/ad1.png", server.baseUrl() + "img/gone.png"}, R.mipmap.ic_launcher);
         await(() -> pager.getAdapter().getCount() == 2 && pager.getChildCount() == 2);
+        for (int i = 0; i < pager.getChildCount(); i++) assertNotNull(((ImageView) pager.getChildAt(i).findViewById(100)).getDrawable());
 
         browse.setAutoChangeTime(1000, -1, false);
         browse.startAutoChangeViewpager();
@@ -193,6 +198,12 @@ public class LibsTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < pager.getChildCount(); i++) pager.getChildAt(i).findViewById(100).performClick();
         assertEquals(1, clicked[0]);
+
+        browse.setLoopSlide(true);
+        browse.loadData("2", new String[]{picture("b1.png"), picture("b2.png"), picture("b3.png")});
+        await(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).findViewById(100).performClick();
+        assertEquals(0, clicked[0]);
     }
 
     @Test
@@ -225,6 +236,7 @@ public class LibsTest extends AppCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void touchViewsDarkenAndPassThroughTransparentPixels() {
         Activity host = host();
         TouchImageToDarkView dark = new TouchImageToDarkView(host);
@@ -239,9 +251,10 @@ public class LibsTest extends AppCase {
         for (int x = 50; x < 100; x++) for (int y = 0; y < 100; y++) half.setPixel(x, y, Color.RED);
         button.setBackground(new BitmapDrawable(host.getResources(), half));
         button.setClickable(true);
-        button.layout(0, 0, 100, 100);
-        assertFalse(button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
-        assertTrue(button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, 10, 0)));
+        button.layout(0, 0, 200, 200);
+        button.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        assertFalse(button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, 10, 0)));
+        assertTrue(button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 10, 0)));
     }
 
     @Test
@@ -261,8 +274,26 @@ public class LibsTest extends AppCase {
         assertEquals(2, chosen[0]);
         assertFalse(types.get(0).getCheck());
         assertTrue(types.get(2).getCheck());
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.setList(new ArrayList<>(Arrays.asList(new TypeBean("吊灯"), new TypeBean("壁灯"))));
+        await(() -> list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
+        assertEquals(1, chosen[0]);
         dialog.findViewById(R.id.cancel_text).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void clearEditTextEmptiesOnATapOnItsIcon() {
+        Activity host = host();
+        ClearEditText edit = new ClearEditText(host, null);
+        host.setContentView(edit);
+        edit.setText("13800000001");
+        edit.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, edit.getWidth() - edit.getPaddingRight() - 5, 10, 0));
+        assertEquals("", edit.getText().toString());
     }
 
     public static class Form {

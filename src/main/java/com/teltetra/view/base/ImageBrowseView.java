@@ -374,15 +374,10 @@ public class ImageBrowseView extends RelativeLayout {
 					if (!isLoopSlide()) {
 						onPagerListener.onClick(viewPager.getCurrentItem());
 					} else {
-						int mCurrentItem = viewPager.getCurrentItem();
-						if (mCurrentItem == 0) {
-							// Maps the leading copy to count-2. Here count-2 maps to 0, which does
-							// not follow the page-minus-one rule used for the marks.
-							mCurrentItem = imgBrowseAdapter.getCount() - 2;
-						} else if (mCurrentItem == imgBrowseAdapter.getCount() - 2) {
-							mCurrentItem = 0;
-						}
-						onPagerListener.onClick(mCurrentItem);
+						// Page 0 copies the last picture and the last page copies the first; the
+						// pages between are the pictures, one page on.
+						int realCount = imgBrowseAdapter.getCount() - 2;
+						onPagerListener.onClick((viewPager.getCurrentItem() - 1 + realCount) % realCount);
 					}
 
 				}
@@ -420,8 +415,9 @@ public class ImageBrowseView extends RelativeLayout {
 
 			// The tag holds the path, which the cache may use to match a finished load to this
 			// view.
-			imageView.setTag(object.toString());
-			imageCache.loadImage(imageView, type, object.toString());
+			// A picture that could not be downloaded has a null path and shows the default image.
+			imageView.setTag(object);
+			imageCache.loadImage(imageView, type, (String) object);
 		}
 
 		listViews.add(relativeLayout);
