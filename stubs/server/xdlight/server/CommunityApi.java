@@ -107,8 +107,9 @@ class CommunityApi {
         for (Object o : s.table("posts")) {
             if (filter.test((JSONObject) o)) {
                 JSONObject row = postRow(s, member, (JSONObject) o);
-                // the list rows' comments come oldest first; the detail keeps newest first
+                // the list rows preview the three newest comments, oldest first; the detail keeps them all, newest first
                 JSONArray discuss = discuss(s, "post", ((JSONObject) o).getString("id"));
+                while (discuss.size() > 3) discuss.remove(3);
                 Collections.reverse(discuss);
                 row.put("discuss", discuss);
                 rows.add(row);

@@ -40,6 +40,14 @@ public class CommunityTest extends AppCase {
         click(activity, R.id.comment_submit_img);
     }
 
+    private void commentOnPost11(int count) {
+        for (int i = 0; i < count; i++) {
+            server.table("discusses").add(new JSONObject().fluentPut("id", String.valueOf(10 + i)).fluentPut("target", "post")
+                    .fluentPut("object_id", "11").fluentPut("member_id", "2").fluentPut("parent_id", "")
+                    .fluentPut("to_member_id", "").fluentPut("content", "评论" + i).fluentPut("time", "2026-11-13 08:00"));
+        }
+    }
+
     @Test
     public void communityCategoriesThenPostsWithTheirPicturesAndComments() {
         loginSeed();
@@ -65,6 +73,7 @@ public class CommunityTest extends AppCase {
     @Test
     public void likeCollectAndCommentOnAPostInTheList() {
         loginSeed();
+        commentOnPost11(3);
         CommunityPostActivity posts = posts("1", "1");
         RecyclerView list = rows(posts.getWindow().getDecorView(), R.id.m_recyclerview, 10);
         tap(list, 0, R.id.praise_ll);
@@ -82,7 +91,7 @@ public class CommunityTest extends AppCase {
         comment(posts, " ");
         awaitToast("评论不能为空");
         comment(posts, "学习了");
-        await(() -> "3".equals(rowText(list, 0, R.id.comment_number_tv)));
+        await(() -> "6".equals(rowText(list, 0, R.id.comment_number_tv)));
         assertTrue(rowText(list, 0, R.id.comment_list).endsWith("张明: 学习了"));
         NoticeTest.pull(posts.findViewById(R.id.recycler_view_frame));
         await(() -> rowText(list, 0, R.id.comment_list).endsWith("小明: 学习了"));
@@ -95,11 +104,7 @@ public class CommunityTest extends AppCase {
     @Test
     public void postDetailPagesCommentsRepliesAndOpensAuthorAndPictures() {
         loginSeed();
-        for (int i = 0; i < 11; i++) {
-            server.table("discusses").add(new JSONObject().fluentPut("id", String.valueOf(10 + i)).fluentPut("target", "post")
-                    .fluentPut("object_id", "11").fluentPut("member_id", "2").fluentPut("parent_id", "")
-                    .fluentPut("to_member_id", "").fluentPut("content", "评论" + i).fluentPut("time", "2026-11-13 08:00"));
-        }
+        commentOnPost11(11);
         CommunityPDetailActivity detail = Robolectric.buildActivity(CommunityPDetailActivity.class,
                 new Intent().putExtra("id", "11")).setup().get();
         RecyclerView list = rows(detail.getWindow().getDecorView(), R.id.m_recyclerview, 10);

@@ -255,6 +255,8 @@ public class LibsTest extends AppCase {
         button.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
         assertFalse(button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, 10, 0)));
         assertTrue(button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 10, 0)));
+        button.setBgImage(R.mipmap.ico_del, R.mipmap.ico_del_pressed);
+        assertTrue(button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0)));
     }
 
     @Test

@@ -57,6 +57,7 @@ public class UnClickTransparentImgView extends FrameLayout {
 			int y = (int) event.getY();
 
 			if (getBackground() instanceof BitmapDrawable) {
+				getBackground().setBounds(0, 0, getWidth(), getHeight());
 				bitmap = mImageUtils.drawableToBitmap(getBackground());
 			} else if (getBackground() instanceof NinePatchDrawable) {
 				// A nine-patch is drawn at the view size so its pixels line up with touch points;
