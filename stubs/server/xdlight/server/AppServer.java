@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's own server, which can't be had here: a plain JDK HTTP server that keeps
  * its data in memory, seeded from the data file server.json in stubs/data. It answers POST
- * BASE_URL + "<controller>.do?<method>" with the body "jsonStr=<JSON>" (or a multipart upload with
- * a jsonStr part) and the envelope {"success","code","msg","data"}; it serves stored files by GET.
+ * BASE_URL + "<controller>.do?<method>" with the form body "jsonStr=<URL-encoded JSON>" (or a
+ * multipart upload with a jsonStr part) and the envelope {"success","code","msg","data"}; it
+ * serves stored files by GET.
  */
 package xdlight.server;
 
@@ -17,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -202,7 +204,7 @@ public class AppServer {
             Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9), req);
         } else {
             String text = new String(body, StandardCharsets.UTF_8);
-            if (text.startsWith("jsonStr=")) req.params = JSON.parseObject(text.substring(8));
+            if (text.startsWith("jsonStr=")) req.params = JSON.parseObject(URLDecoder.decode(text.substring(8), StandardCharsets.UTF_8));
         }
         if (req.params == null) req.params = new JSONObject();
         return req;

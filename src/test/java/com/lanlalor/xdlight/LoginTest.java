@@ -105,5 +105,18 @@ public class LoginTest extends AppCase {
         assertEquals("用户在其他设备上登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
         assertEquals("", UserInfoBean.getInstance().getId());
+
+        // An observer without a Context opens the login screen too.
+        loginSeed();
+        params.put("uniqueCode", UserInfoBean.getInstance().getUniqueCode());
+        server.newCode(server.find("members", "id", "1"));
+        RetrofitFactory.getInstence().API().queryMemberInfo(params).compose(main.setThread())
+                .subscribe(new BaseObserver<String>() {
+                    @Override
+                    protected void onSuccess(ResultBean<String> resultBean) {
+                    }
+                });
+        awaitStarted(main, LoginActivity.class);
+        assertEquals("", UserInfoBean.getInstance().getId());
     }
 }

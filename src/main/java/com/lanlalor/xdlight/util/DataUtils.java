@@ -85,9 +85,9 @@ public class DataUtils {
 		String[] array = data.split("&");
 		for(int i=0;i<array.length;i++){
 			// The -1 limit keeps trailing empty fields, so "a=" gives ["a", ""] and the value is
-			// empty. A pair with no "=" has no index 1 and throws.
+			// empty. A pair with no "=" also gets an empty value.
 			String[] array1 = array[i].split("=",-1);
-			String rs = StringUtil.toURLDecoded(array1[1]);
+			String rs = StringUtil.toURLDecoded(array1.length > 1 ? array1[1] : "");
 
 			int isJson = Utils.isJson(rs);
 

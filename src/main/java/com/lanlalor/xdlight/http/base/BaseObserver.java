@@ -8,6 +8,7 @@ import android.os.Build;
 import com.alibaba.fastjson.JSON;
 import com.teltetra.utils.LogUtil;
 import com.teltetra.utils.ToastUtils;
+import com.lanlalor.xdlight.XdLightApplication;
 import com.lanlalor.xdlight.dialog.LoadingProgressDialog;
 import com.lanlalor.xdlight.model.ResultBean;
 import com.lanlalor.xdlight.model.UserInfoBean;
@@ -142,14 +143,14 @@ public abstract class BaseObserver<T> implements Observer<ResponseBody> {
         }
 
         // The match is on the exact message text. When it matches, local user data is cleared,
-        // every activity is finished, and the login screen is opened. This step uses mContext
-        // without a null check, so an observer built without a Context will throw here, and onNext
-        // then reports that as failure type 4.
+        // every activity is finished, and the login screen is opened. An observer built without a
+        // Context opens it from the application, in a new task.
         if("用户在其他设备上登录".equals(resultBean.getMsg())){
             UserInfoBean.getInstance().clear();
             ActivityManager.getScreenManager().finishAllActivity();
-            Intent intent = new Intent(mContext, LoginActivity.class);
-            mContext.startActivity(intent);
+            Context context = mContext != null ? mContext : XdLightApplication.getInstance();
+            Intent intent = new Intent(context, LoginActivity.class).addFlags(mContext != null ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
     }
 

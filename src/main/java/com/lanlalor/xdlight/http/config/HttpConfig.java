@@ -2,7 +2,7 @@ package com.lanlalor.xdlight.http.config;
 
 public class HttpConfig {
 
-    public static String BASE_URL = "http://app-server.example:8081/cdn/";
+    public static String BASE_URL = "https://app-server.example:8081/cdn/";
 
     public static String HTTP_SHARE_PRODUCT = BASE_URL + "wapV2Inteface.do?productDetail&id=";
     public static String HTTP_SHARE_NOTICE = BASE_URL + "announcementInterface.do?shareAnnouncement&id=";
@@ -10,7 +10,7 @@ public class HttpConfig {
     public static int HTTP_TIME = 30 * 1000;
 
     // 产品库存 WebService（SOAP 1.1）
-    public static String WEB_SERVICE_URL = "http://app-server.example:8081/XdService.asmx";
+    public static String WEB_SERVICE_URL = "https://app-server.example:8081/XdService.asmx";
     public static String WEB_SERVICE_NAMESPACE = "http://tempuri.org/";
 
     public static final String GET01_ALL_CATEGORY = "get01_all_category";// 类别全部

@@ -52,7 +52,7 @@ public class InterceptorUtil {
                 if (!StringUtil.isNull(jsonObject)) {
                     HashMap hashMap = DataUtils.getData(jsonObject);
                     JSONObject jsonObject1 = new JSONObject(hashMap);
-                    jsonStr += jsonObject1.toString();
+                    jsonStr += StringUtil.toURLEncoded(jsonObject1.toString());
                 }
                 LogUtil.d("InterceptorUtil", jsonStr);
                 request = request.newBuilder()
@@ -105,17 +105,25 @@ public class InterceptorUtil {
                 }
                 Buffer cloneBody = buffer.clone();
                 String rev = cloneBody.readString(charset);
-                // TODO 判断用户名和密码是否失效（token是否失效）
-                ResultBean resultBean = JSON.parseObject(rev,ResultBean.class);
-                if (rev != null && resultBean.getCode().equals(ResultBean.SUCCESS_CODE)){
+                // 判断用户名和密码是否失效（token是否失效）：不是成功码时重新获取token
+                ResultBean resultBean = null;
+                try {
+                    resultBean = JSON.parseObject(rev,ResultBean.class);
+                } catch (Exception e) {
+                    LogUtil.e("InterceptorUtil", e.toString());
+                }
+                if (resultBean != null && resultBean.getCode() != null && !resultBean.getCode().equals(ResultBean.SUCCESS_CODE)){
+                    response.close();
                     Request request2 = RetrofitFactory.getInstence().API().loginByToken("123456",token).request();
-                    List<String> tokenList = chain.proceed(request2).headers().values("token");//重新从服务器获取token
+                    Response tokenResponse = chain.proceed(request2);
+                    List<String> tokenList = tokenResponse.headers().values("token");//重新从服务器获取token
+                    tokenResponse.close();
                     if (tokenList != null && !tokenList.isEmpty()){
                         token = tokenList.get(0);
                     }
                     return chain.proceed(request.newBuilder().header("token",token).build());
                 }else {
-                    return chain.proceed(request);
+                    return response;
                 }
             }
         };
