@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -148,6 +149,19 @@ public abstract class AppCase {
 
     protected static String rowText(RecyclerView list, int position, int id) {
         return text(list.findViewHolderForAdapterPosition(position).itemView, id);
+    }
+
+    /** Pulls the list to refresh and scrolls it before the reply is in. */
+    protected static void pullAndScroll(RecyclerView list) {
+        NoticeTest.pull((View) list.getParent());
+        list.scrollBy(0, 100000);
+    }
+
+    /** Takes a page's view down and builds it again, as a pager does with a page it leaves and comes back to. */
+    protected static void recreateView(android.support.v4.app.FragmentActivity host, Class<? extends Fragment> page) {
+        Fragment fragment = host.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get();
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     protected static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -219,6 +219,12 @@ public class CommunityTest extends AppCase {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals("2", detail.getStringExtra("flag"));
         assertEquals("2", detail.getStringExtra("id"));
+
+        // A page whose view is built again keeps its rows, and a pull then a scroll binds no stale row.
+        recreateView(main, com.lanlalor.xdlight.ui.feedback.FeedbackFragment.class);
+        assertEquals(3, list.getAdapter().getItemCount());
+        pullAndScroll(list);
+        rows(page, R.id.m_recyclerview, 3);
     }
 
     @Test

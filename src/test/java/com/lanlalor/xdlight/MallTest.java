@@ -46,6 +46,8 @@ public class MallTest extends AppCase {
         IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class).setup().get();
         RecyclerView list = rows(mall.getWindow().getDecorView(), R.id.m_recyclerview, 10);
         assertEquals("兑换积分：100/件", rowText(list, 0, R.id.prompt_tv));
+        pullAndScroll(list);
+        rows(mall.getWindow().getDecorView(), R.id.m_recyclerview, 10);
         list.scrollBy(0, 100000);
         await(() -> list.getAdapter().getItemCount() == 11);
     }

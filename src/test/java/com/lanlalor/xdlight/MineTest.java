@@ -143,6 +143,8 @@ public class MineTest extends AppCase {
         assertEquals("感谢反馈，已安排处理", text(detail.getWindow().getDecorView(), R.id.reply_content_tv));
         ((ViewGroup) detail.findViewById(R.id.nine_grid_layout)).getChildAt(0).performClick();
         assertEquals(ImageBrowseActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        pullAndScroll(list);
+        rows(complaints.getWindow().getDecorView(), R.id.m_recyclerview, 10);
     }
 
     @Test

@@ -90,6 +90,10 @@ public class NoticeTest extends AppCase {
         // 12 notices, one read before and one now
         assertEquals("公告(10)", tabs.getTabAt(1).getText());
         assertFalse(marked(list, 0));
+
+        // A page whose view is built again keeps its rows.
+        recreateView(main, com.lanlalor.xdlight.ui.notice.NoticeFragment.class);
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -120,7 +124,7 @@ public class NoticeTest extends AppCase {
 
         server.table("announcements").add(0, new JSONObject().fluentPut("id", "13").fluentPut("title", "公告13：新通知")
                 .fluentPut("logo", "img/notice.png").fluentPut("create_time", "2026-12-01 09:00").fluentPut("content", "<p>新</p>"));
-        pull((View) list.getParent());
+        pullAndScroll(list);
         await(() -> list.getAdapter().getItemCount() == 10 && "公告13：新通知".equals(title(list, 0)));
 
         list.scrollBy(0, 10000);
@@ -179,6 +183,10 @@ public class NoticeTest extends AppCase {
         click(collect, R.id.del_tv);
         awaitToast("请选择要删除的公告");
         click(collect, R.id.right_rl);
+        // A tap on a row whose position is not laid out yet is let go.
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(1).findViewById(R.id.check_rl).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_rl).performClick();
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.check_rl).performClick();
         click(collect, R.id.del_tv);

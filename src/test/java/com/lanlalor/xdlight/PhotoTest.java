@@ -125,6 +125,14 @@ public class PhotoTest extends AppCase {
         PhotoActivity plain = picker(new Intent(), g1);
         ((ViewGroup) grid(plain, 2).getChildAt(1)).getChildAt(0).performClick();
         assertEquals(g1, shadowOf(plain).getResultIntent().getStringExtra("photo"));
+
+        // A single pick that returns the shot directly gives it back as its photo too.
+        PhotoActivity direct = picker(new Intent(), g1);
+        ((ViewGroup) grid(direct, 2).getChildAt(0)).getChildAt(0).performClick();
+        camera = shadowOf(direct).getNextStartedActivityForResult().intent;
+        shot = write((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(direct).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(shot, shadowOf(direct).getResultIntent().getStringExtra("photo"));
     }
 
     @Test
@@ -132,7 +140,11 @@ public class PhotoTest extends AppCase {
         String[] gallery = {picture("g1.png"), picture("g2.png"), picture("g3.png")};
         Intent multi = new Intent().putExtra("type", 2).putExtra("maxSize", 2);
         PhotoActivity photo = picker(multi, gallery);
-        RecyclerView grid = grid(photo, 4);
+        grid(photo, 4);
+        // A change in the gallery loads it anew, without repeating the rows already shown.
+        Gallery.paths = new String[]{gallery[0], gallery[1], gallery[2], picture("g4.png")};
+        photo.getSupportLoaderManager().getLoader(0).onContentChanged();
+        RecyclerView grid = grid(photo, 5);
         for (int i = 1; i <= 3; i++) ((ViewGroup) grid.getChildAt(i)).getChildAt(1).performClick();
         awaitToast("最多选择2张");
         click(photo, R.id.right_rl);

@@ -136,8 +136,8 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.OnClickL
             return new CursorLoader(PhotoActivity.this,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     IMAGE_PROJECTION,
-                    IMAGE_PROJECTION[4] + ">0 AND " + IMAGE_PROJECTION[3] + "=? OR "
-                            + IMAGE_PROJECTION[3] + "=? ",
+                    IMAGE_PROJECTION[4] + ">0 AND (" + IMAGE_PROJECTION[3] + "=? OR "
+                            + IMAGE_PROJECTION[3] + "=?) ",
                     new String[]{"image/jpeg", "image/png"},
                     IMAGE_PROJECTION[2] + " DESC");
         }
@@ -156,6 +156,7 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.OnClickL
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             if (data != null) {
+                imgList.subList(1, imgList.size()).clear();// 重新载入时只留下拍照项
                 int count = data.getCount();
                 if (count > 0) {
                     data.moveToFirst();
@@ -170,8 +171,8 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.OnClickL
                             imgList.add(photoBean);
                         }
                     } while (data.moveToNext());
-                    photoAdapter.notifyDataSetChanged();
                 }
+                photoAdapter.notifyDataSetChanged();
             }
         }
 
@@ -244,13 +245,14 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.OnClickL
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1: // 拍照
-                    Uri uri = getUri(photoFilePath);
+                    Uri uri = Uri.fromFile(new File(photoFilePath));
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                     sendBroadcast(mediaScanIntent);
                     if (flag.equals("1")) {// 直接返回所拍照片
                         selectList.add(photoFilePath);
                         Intent intent = new Intent();
                         intent.putStringArrayListExtra("selectlist", selectList);
+                        intent.putExtra("photo", photoFilePath);// 单选时取photo
                         setResult(RESULT_OK, intent);
                         finish();
                     } else if (flag.equals("2")) {// 1:1剪切

@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity {
                 hideDialog();
                 if ("-1".equals(result)) {
                     showTxt("注册失败");
-                } else if (result.contains("false")) {
+                } else if (result.contains("\"success\":false")) {
                     showTxt("手机号已被占用");
                 } else {
                     try {
@@ -234,6 +234,7 @@ public class RegisterActivity extends BaseActivity {
                         mapData.put("success", "1");
                     } catch (JSONException e) {
                         mapData.put("success", "0");
+                        mapData.put("msg", "注册失败");
                         e.printStackTrace();
                     }
                     if ("1".equals(mapData.get("success"))) {

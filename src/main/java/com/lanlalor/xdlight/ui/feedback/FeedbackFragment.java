@@ -72,6 +72,11 @@ public class FeedbackFragment extends BaseFragment implements RecyclerAdapterWit
         super.onViewCreated(view, savedInstanceState);
         myTitleview.setTitleText("市场信息反馈");
         myTitleview.setRightBtnBg(R.mipmap.ico_white_add);
+        // A kept view keeps its list, adapter, divider and listeners, so only a new view sets
+        // them up.
+        if (list != null) {
+            return;
+        }
         list = new ArrayList<>();
         adapter = new RecyclerAdapterWithHF(new FeedBackUtilAdapter(getContext(), list));
         mRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -110,6 +115,7 @@ public class FeedbackFragment extends BaseFragment implements RecyclerAdapterWit
                 page = 1;
                 pager_size = 10;
                 list.clear();
+                adapter.notifyDataSetChangedHF();
                 loadData();
             }
         });
@@ -173,6 +179,7 @@ public class FeedbackFragment extends BaseFragment implements RecyclerAdapterWit
             page = 1;
             pager_size = 10;
             list.clear();
+            adapter.notifyDataSetChangedHF();
             loadData();
         }
     }

@@ -215,6 +215,7 @@ public class CommunityPostActivity extends BaseActivity implements RecyclerAdapt
                 page = 1;
                 pager_size = 10;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -364,6 +365,7 @@ public class CommunityPostActivity extends BaseActivity implements RecyclerAdapt
                     page = 1;
                     pager_size = 10;
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     loadData();
                 }
                 break;
@@ -451,6 +453,7 @@ public class CommunityPostActivity extends BaseActivity implements RecyclerAdapt
             page = 1;
             pager_size = 10;
             list.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         }
     }

@@ -470,6 +470,7 @@ public class ProductTypeActivity extends BaseActivity {
             typeText.setText(name);
             two_type = id;
             list.clear();
+            adapter.notifyDataSetChanged();
             getFormTypeData(name);
         }
     }

@@ -98,6 +98,7 @@ public class ComplainSuggestActivity extends BaseActivity implements RecyclerAda
                 page = 1;
                 pager_size = 10;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });

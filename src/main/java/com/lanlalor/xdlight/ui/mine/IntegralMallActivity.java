@@ -100,6 +100,7 @@ public class IntegralMallActivity extends BaseActivity implements RecyclerAdapte
                 page = 1;
                 pager_size = 10;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });

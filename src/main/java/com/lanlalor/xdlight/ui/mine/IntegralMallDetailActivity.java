@@ -123,7 +123,7 @@ public class IntegralMallDetailActivity extends BaseActivity {
                         shopNameTv.setText(map.get("gift_name"));
                         unitTv.setText(consumptionIntegral + "/件");
                         myIntegralTv.setText(String.valueOf(allIntegral));
-                        consumptionIntegraTv.setText(map.get(""));
+                        consumptionIntegraTv.setText("0");
                         descriptionGoodsTv.setText(map.get("gift_description"));
                     }
                 });

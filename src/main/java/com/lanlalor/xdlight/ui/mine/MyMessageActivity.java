@@ -76,6 +76,7 @@ public class MyMessageActivity extends BaseActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -197,6 +198,7 @@ public class MyMessageActivity extends BaseActivity {
             view.findViewById(R.id.check_rl).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     HashMap<String, String> item = list.get(holder.getAdapterPosition());
                     boolean select = !"1".equals(item.get("is_select"));
                     item.put("is_select", select ? "1" : "0");

@@ -57,6 +57,7 @@ public class MyOrderActivity extends BaseActivity implements IOnRecyclerItemList
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });

@@ -96,6 +96,11 @@ public class NoticeFragment extends BaseFragment implements RecyclerAdapterWithH
         if (getArguments() != null) {
             flag = getArguments().getString("flag");
         }
+        // A kept view keeps its list, adapter, divider and listeners, so only a new view sets
+        // them up.
+        if (list != null) {
+            return;
+        }
         list = new ArrayList<>();
         adapter = new NoticeAdapter(getContext(), list);
         RecyclerAdapterWithHF mAdapter = new RecyclerAdapterWithHF(adapter);
@@ -149,6 +154,7 @@ public class NoticeFragment extends BaseFragment implements RecyclerAdapterWithH
                 page = 1;
                 pager_size = 10;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });

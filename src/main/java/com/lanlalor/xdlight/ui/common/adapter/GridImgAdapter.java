@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.lanlalor.xdlight.R;
 import com.lanlalor.xdlight.XdLightApplication;
 import com.zj.util.Constants;
@@ -83,6 +84,7 @@ public class GridImgAdapter extends RecyclerView.Adapter {
 		String url=imgList.get(position);
 		// Holders are recycled, so every branch must set the delete visibility and the click
 		// listener again. Otherwise it would keep the state of a previously bound tile.
+		Glide.with(context).clear(holder.item_img);
 		if (url.equals(Constants.add_url)){
 			holder.item_delete.setVisibility(View.GONE);
 			holder.item_img.setImageResource(R.mipmap.ic_camera_add);

@@ -205,9 +205,10 @@ public class CommunityPostAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The selection state is kept in the shared list map, so the caller can
-                    // collect rows whose is_select is "1" for deletion; a NO_POSITION click would
-                    // make list.get throw.
+                    // collect rows whose is_select is "1" for deletion; a NO_POSITION click is
+                    // skipped.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     if ("1".equals(Utils.getValue(list.get(pos).get("is_select")))) {
                         checkRl.setSelected(false);
                         list.get(pos).put("is_select", "0");

@@ -113,9 +113,9 @@ public class ProductTypeAdapter extends RecyclerView.Adapter {
             checkRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Can be NO_POSITION (-1) while a layout is pending, and list.get would then
-                    // throw.
+                    // Can be NO_POSITION (-1) while a layout is pending; such a tap is skipped.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     if ("1".equals(Utils.getValue(list.get(position).get("is_select")))) {
                         checkRl.setSelected(false);
                         list.get(position).put("is_select", "0");

@@ -104,8 +104,9 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The position is read when clicked, not kept from binding, so it stays right
-                    // after rows are inserted or removed.
+                    // after rows are inserted or removed; a row with no position yet is skipped.
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     // The selected state is stored in the row's own map as "1" or "0", so it
                     // survives recycling and the caller can read it back.
                     String is_select = Utils.getValue(list.get(adapterPosition).get("is_select"));
