@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -158,8 +160,9 @@ public abstract class AppCase {
     }
 
     /** Takes a page's view down and builds it again, as a pager does with a page it leaves and comes back to. */
-    protected static void recreateView(android.support.v4.app.FragmentActivity host, Class<? extends Fragment> page) {
-        Fragment fragment = host.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get();
+    protected static void recreateView(Activity host, int page) {
+        ViewPager pager = (ViewPager) host.findViewById(R.id.custom_viewpager);
+        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
         fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
         fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
     }

@@ -66,7 +66,11 @@ public class CatalogueTest extends AppCase {
         ViewPager pager = (ViewPager) centre.findViewById(R.id.custom_viewpager);
         assertEquals(0, ((RecyclerView) pager.getChildAt(1).findViewById(R.id.m_recyclerview)).getAdapter().getItemCount());
         ((TabLayout) centre.findViewById(R.id.tablayout)).getTabAt(1).select();
-        assertEquals("办公", rowText(page(centre, 1, 2), 0, R.id.product_tv));
+        RecyclerView spaces = page(centre, 1, 2);
+        assertEquals("办公", rowText(spaces, 0, R.id.product_tv));
+        // A page whose view is built again keeps its rows.
+        recreateView(centre, 1);
+        assertEquals(2, spaces.getAdapter().getItemCount());
     }
 
     @Test
@@ -216,6 +220,10 @@ public class CatalogueTest extends AppCase {
         ProductTypeActivity collected = Robolectric.buildActivity(ProductTypeActivity.class, mine).setup().get();
         RecyclerView list = rows(collected.getWindow().getDecorView(), R.id.m_recyclerview, 2);
         click(collected, R.id.right_rl);
+        // A tap on a row whose position is not laid out yet is let go.
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(1).findViewById(R.id.check_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         tap(list, 0, R.id.check_rl);
         click(collected, R.id.del_tv);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();

@@ -221,7 +221,7 @@ public class CommunityTest extends AppCase {
         assertEquals("2", detail.getStringExtra("id"));
 
         // A page whose view is built again keeps its rows, and a pull then a scroll binds no stale row.
-        recreateView(main, com.lanlalor.xdlight.ui.feedback.FeedbackFragment.class);
+        recreateView(main, 2);
         assertEquals(3, list.getAdapter().getItemCount());
         pullAndScroll(list);
         rows(page, R.id.m_recyclerview, 3);

@@ -92,7 +92,7 @@ public class NoticeTest extends AppCase {
         assertFalse(marked(list, 0));
 
         // A page whose view is built again keeps its rows.
-        recreateView(main, com.lanlalor.xdlight.ui.notice.NoticeFragment.class);
+        recreateView(main, 1);
         assertEquals(10, list.getAdapter().getItemCount());
     }
 

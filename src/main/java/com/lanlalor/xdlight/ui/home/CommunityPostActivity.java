@@ -668,15 +668,15 @@ public class CommunityPostActivity extends BaseActivity implements RecyclerAdapt
                         @Override
                         protected void onSuccess(ResultBean<String> baseBean) throws Exception {
                             HashMap<String, String> hashMap = DataUtils.parseDatas(baseBean.getData());
-                            // The result goes on the row at currentPosition as it stands when the
-                            // reply arrives; praise and collect share this field with comment.
-                            HashMap<String, String> data = list.get(currentPosition);
+                            // The result goes on the row that was tapped, even if another row was
+                            // tapped before the reply arrived.
+                            HashMap<String, String> data = list.get(position);
                             // The server gives back the new count as listSize and the praised
                             // state as result; both are copied to the row as they come.
                             data.put("click_praise_count", hashMap.get("listSize"));
                             data.put("is_praise", hashMap.get("result"));
 
-                            adapter.notifyItemChanged(currentPosition);
+                            adapter.notifyItemChanged(position);
                         }
                     });
 
@@ -698,14 +698,14 @@ public class CommunityPostActivity extends BaseActivity implements RecyclerAdapt
                         @Override
                         protected void onSuccess(ResultBean<String> baseBean) throws Exception {
                             HashMap<String, String> hashMap = DataUtils.parseDatas(baseBean.getData());
-                            HashMap<String, String> data = list.get(currentPosition);
+                            HashMap<String, String> data = list.get(position);
 
                             // Collect uses the same endpoint as praise, told apart only by module,
                             // and the reply has the same listSize/result shape.
                             data.put("collect_count", hashMap.get("listSize"));
                             data.put("is_collect", hashMap.get("result"));
 
-                            adapter.notifyItemChanged(currentPosition);
+                            adapter.notifyItemChanged(position);
 
                         }
                     });

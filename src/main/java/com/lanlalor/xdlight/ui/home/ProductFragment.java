@@ -80,6 +80,11 @@ public class ProductFragment extends BaseFragment implements RecyclerAdapterWith
                 (int) getResources().getDimension(R.dimen.layout_dimen_10),
                 (int) getResources().getDimension(R.dimen.layout_dimen_30));
 
+        // A kept view keeps its list, adapter, divider and listeners, so only a new view sets
+        // them up.
+        if (list != null) {
+            return;
+        }
         list = new ArrayList<>();
         ProductAdapter adapter1 = new ProductAdapter(getContext(), list, position);
         adapter = new RecyclerAdapterWithHF(adapter1);
@@ -93,9 +98,9 @@ public class ProductFragment extends BaseFragment implements RecyclerAdapterWith
         recyclerViewFrame.setEnabled(false);
 
         webServiceUtil = new WebServiceUtil();
-        // Tabs 0 and 2 load right away. Tab 1 waits for setUserVisibleHint so it loads only when
-        // shown.
-        if (position == 0 || position == 2) {
+        // Tabs 0 and 2 load right away. Tab 1 loads here only if it is already shown; otherwise it
+        // waits for setUserVisibleHint so it loads only when shown.
+        if (position == 0 || position == 2 || getUserVisibleHint()) {
             isFirst = false;
             loadData();
         }

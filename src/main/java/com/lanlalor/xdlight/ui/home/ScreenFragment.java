@@ -82,6 +82,10 @@ public class ScreenFragment extends BaseFragment {
             statusBarView.setVisibility(View.GONE);
         }
 
+        // A kept view keeps its list, adapter and divider, so only a new view sets them up.
+        if (list != null) {
+            return;
+        }
         list = new ArrayList<HashMap<String, String>>();
         adapter = new ScreenAdapter(getContext(), list, new SrceenOnRecyclerItemListener());
         screenRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
