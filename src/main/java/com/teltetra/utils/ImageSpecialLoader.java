@@ -170,7 +170,7 @@ public class ImageSpecialLoader {
 				if (!allowLoad) {
 					synchronized (lock) {
 						try {
-							lock.wait();
+							if (!allowLoad) lock.wait();
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -220,7 +220,7 @@ public class ImageSpecialLoader {
 				if (!allowLoad) {
 					synchronized (lock) {
 						try {
-							lock.wait();
+							if (!allowLoad) lock.wait();
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -316,7 +316,7 @@ public class ImageSpecialLoader {
 		final String iconUrl;
 		int img_width = 0;
 		int img_height = 0;
-		boolean isAllowLoad = true;
+		volatile boolean isAllowLoad = true;
 
 		public ImgThread(int position, ImageView imgView, String iconUrl,
 				String type) {
@@ -338,9 +338,8 @@ public class ImageSpecialLoader {
 		 * 停止线程的方法
 		 */
 		public void stopSelf() {
-			// Thread.stop is deprecated and may throw on newer Android versions; isAllowLoad is
-			// set only after it returns.
-			super.stop();
+			// Thread.stop throws on Android, so the thread is interrupted instead.
+			interrupt();
 			isAllowLoad = false;
 		}
 
@@ -379,9 +378,10 @@ public class ImageSpecialLoader {
 					bm= BitmapFactory.decodeFile(path);
 				addImage2Cache(iconUrl, bm);
 				// The range is checked again after the download because it may have moved while
-				// this thread ran; the bitmap is still cached above even when it is not shown.
-				if ((position <= stopLoadLimit && position >= startLoadLimit)
-						|| isFirst)
+				// this thread ran; the bitmap is still cached above even when it is not shown, or
+				// when stop() came first.
+				if (isAllowLoad && ((position <= stopLoadLimit && position >= startLoadLimit)
+						|| isFirst))
 					handler.postDelayed(new loadImgRunnable(imgView, bm), delay);
 				if (delay >= 50) {
 					delay = 10;
@@ -410,6 +410,10 @@ public class ImageSpecialLoader {
 			return false;
 		}
 		File dir = file.getParentFile();
+		// Without a save path the file has no folder to go in, so nothing is downloaded.
+		if (dir == null) {
+			return false;
+		}
 		if (!dir.exists()) {
 			dir.mkdirs();
 		} else {

@@ -34,6 +34,7 @@ public class NetTrafficStatsUtils {
 					}
 				}
 			}
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -59,6 +60,7 @@ public class NetTrafficStatsUtils {
 					}
 				}
 			}
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -83,6 +85,7 @@ public class NetTrafficStatsUtils {
 					}
 				}
 			}
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -107,6 +110,7 @@ public class NetTrafficStatsUtils {
 					}
 				}
 			}
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -131,6 +135,7 @@ public class NetTrafficStatsUtils {
 					}
 				}
 			}
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -155,6 +160,7 @@ public class NetTrafficStatsUtils {
 					}
 				}
 			}
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -148,7 +148,7 @@ public class StringUtil {
 	Paint paint = new Paint();
 	paint.setTextSize(size);
 	Rect re = new Rect();
-	paint.getTextBounds(text, 0, 1, re);
+	paint.getTextBounds(text, 0, text.length(), re);
 	return re.height();
     }
 }

@@ -30,7 +30,8 @@ public class ToastUtils
 	if (toast == null)
 	{
 
-	    toast = new Toast(ctx);
+	    // setText needs a toast made by makeText, before Android 11
+	    toast = layoutId != 0 ? new Toast(ctx) : Toast.makeText(ctx, text, Toast.LENGTH_SHORT);
 
 	}
 	if (layoutId != 0)
@@ -63,7 +64,8 @@ public class ToastUtils
 	if (toast == null)
 	{
 
-	    toast = new Toast(ctx);
+	    // setText needs a toast made by makeText, before Android 11
+	    toast = layoutId != 0 ? new Toast(ctx) : Toast.makeText(ctx, text, Toast.LENGTH_SHORT);
 
 	}
 	if (layoutId != 0)

@@ -89,7 +89,7 @@ public class TypeUtils {
 				break;
 			}
 		}
-		if (i < 0) {
+		if (i < 0 && to.length > 0) {
 			i = 0;
 		}
 		return subByte(to, 0, i);

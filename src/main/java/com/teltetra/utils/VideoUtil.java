@@ -17,10 +17,8 @@ public class VideoUtil {
 	private final String TAG = "VideoUtil";
 
 	public String videoToString(String vidPath) {
-		try {
-			File file = new File(vidPath);
-			BufferedInputStream bis = new BufferedInputStream(
-					new FileInputStream(file));
+		try (BufferedInputStream bis = new BufferedInputStream(
+					new FileInputStream(new File(vidPath)))) {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			// 缓冲区至少一个字节，否则空文件时read一直返回0
 			byte[] bs = new byte[Math.max(bis.available(), 1)];

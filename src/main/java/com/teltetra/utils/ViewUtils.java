@@ -66,8 +66,8 @@ public class ViewUtils {
 		for (int i = 0; i < fields.length; i++) {
 			// 判断是否为EditText类型
 			if (fields[i].getType().toString().indexOf("android.widget.EditText") != -1) {
-				// Private fields cannot be read unless they are made accessible first, so this can
-				// throw IllegalAccessException.
+				// Private fields are made accessible first, so they are read too.
+				fields[i].setAccessible(true);
 				EditText et = (EditText) fields[i].get(obj);
 				if (et != null) {
 					// Without rules every EditText value is collected. With rules nothing goes
@@ -115,6 +115,7 @@ public class ViewUtils {
 		for (int i = 0; i < objFields.length; i++) {
 			// 判断是否为EditText类型
 			if (objFields[i].getType().toString().indexOf("android.widget.EditText") != -1) {
+				objFields[i].setAccessible(true);
 				EditText et = (EditText) objFields[i].get(obj);
 				resulMap.put(objFields[i].getName(), et.getText().toString());
 			}
@@ -140,6 +141,7 @@ public class ViewUtils {
 			// A field whose name is not a key in map gets set to null text.
 			if (fields[i].getType().toString().indexOf("android.widget.EditText") != -1) {
 				// 获取对应组件对象
+				fields[i].setAccessible(true);
 				EditText et = (EditText) fields[i].get(obj);
 				// 获取设置的值
 				String etValue = (String) map.get(fields[i].getName());

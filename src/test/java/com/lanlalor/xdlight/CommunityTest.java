@@ -94,7 +94,7 @@ public class CommunityTest extends AppCase {
         await(() -> "6".equals(rowText(list, 0, R.id.comment_number_tv)));
         assertTrue(rowText(list, 0, R.id.comment_list).endsWith("张明: 学习了 1+1&100%"));
         NoticeTest.pull(posts.findViewById(R.id.recycler_view_frame));
-        await(() -> rowText(list, 0, R.id.comment_list).endsWith("小明: 学习了 1+1&100%"));
+        await(() -> list.getAdapter().getItemCount() == 10 && rowText(list, 0, R.id.comment_list).endsWith("小明: 学习了 1+1&100%"));
 
         server.table("posts").remove(0);
         tap(list, 0, R.id.praise_ll);

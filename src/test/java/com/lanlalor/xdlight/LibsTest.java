@@ -186,6 +186,9 @@ public class LibsTest extends AppCase {
         assertEquals(2, pager.getAdapter().getCount());
         browse.loadData("2", new String[]{picture("b1.png"), picture("b2.png"), picture("b3.png")});
         assertEquals(3, pager.getAdapter().getCount());
+        // Fewer pages after the last one was shown.
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
         browse.setDefaultImg(R.mipmap.ic_launcher);
         browse.loadData(new String[]{server.baseUrl() + "img/ad1.png", server.baseUrl() + "img/gone.png"}, R.mipmap.ic_launcher);
         await(() -> pager.getAdapter().getCount() == 2 && pager.getChildCount() == 2);
@@ -240,11 +243,22 @@ public class LibsTest extends AppCase {
     public void touchViewsDarkenAndPassThroughTransparentPixels() {
         Activity host = host();
         TouchImageToDarkView dark = new TouchImageToDarkView(host);
+        dark.setClickable(true);
         long t = SystemClock.uptimeMillis();
         dark.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertNotNull(dark.getColorFilter());
         dark.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
         assertNull(dark.getColorFilter());
+        // One that is not clickable, in a parent that takes the taps, is not left dark.
+        LinearLayout parent = new LinearLayout(host);
+        TouchImageToDarkView inner = new TouchImageToDarkView(host);
+        parent.addView(inner, 50, 50);
+        parent.setClickable(true);
+        parent.layout(0, 0, 50, 50);
+        inner.layout(0, 0, 50, 50);
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertNull(inner.getColorFilter());
 
         UnClickTransparentImgView button = new UnClickTransparentImgView(host);
         Bitmap half = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -299,7 +313,7 @@ public class LibsTest extends AppCase {
     }
 
     public static class Form {
-        public EditText name;
+        private EditText name;
         public EditText phone;
     }
 

@@ -70,7 +70,8 @@ public class ImageBrowseView extends RelativeLayout {
 	/**
 	 * 是否自动切换
 	 */
-	private boolean isAutoChange;
+	private volatile boolean isAutoChange;
+	private volatile Thread autoChangeThread;
 	/**
 	 * 自动切换 时间
 	 */
@@ -90,7 +91,10 @@ public class ImageBrowseView extends RelativeLayout {
 			switch (msg.what) {
 				case 1:
 					String[] imgPaths = (String[]) msg.obj;
-					loadData("2", imgPaths);
+					// Nothing is reloaded once clearSpace has let the cache go.
+					if (imageCache != null) {
+						loadData("2", imgPaths);
+					}
 					break;
 				case 2:
 					if (viewPager != null) {
@@ -447,16 +451,19 @@ public class ImageBrowseView extends RelativeLayout {
 
 		@Override
 		public void run() {
-			// Entries whose download returns null stay null in the array sent to the handler.
+			// Entries whose download returns null stay null in the array sent to the handler. The
+			// cache is read once, so a clearSpace during the downloads does not pull it away
+			// under them; the handler then drops the result.
+			ImageBrowseManageUtil cache = imageCache;
 			String[] mPathList = new String[urlPath.length];
-			for (int i = 0; i < urlPath.length; i++) {
+			for (int i = 0; i < urlPath.length && cache != null; i++) {
 
-				String fileNmae = imageCache.downFile(urlPath[i]);
+				String fileNmae = cache.downFile(urlPath[i]);
 				if (fileNmae == null) {
 					continue;
 				}
 
-				mPathList[i] = getImgPath() + fileNmae;
+				mPathList[i] = cache.getImgPath() + fileNmae;
 			}
 			Message msg = new Message();
 			msg.what = 1;
@@ -607,7 +614,8 @@ public class ImageBrowseView extends RelativeLayout {
 			// Ticks once a second, taking 1000 from the countdown and posting message 2 when it
 			// reaches exactly 0. The countdown is only reset by a page scroll, so intervals should
 			// be multiples of 1000 or it goes below 0 and never fires.
-			while (isAutoChange) {
+			// A thread left over from an earlier start ends once a newer one has taken over.
+			while (isAutoChange && autoChangeThread == this) {
 				if (autonChangeCurrentTime == 0) {
 					mHandler.sendEmptyMessage(2);
 				} else {
@@ -630,7 +638,8 @@ public class ImageBrowseView extends RelativeLayout {
 		// Only one thread is started; calling again just resets the countdown.
 		if (!isAutoChange) {
 			isAutoChange = true;
-			new autoChangeViewpagerThread().start();
+			autoChangeThread = new autoChangeViewpagerThread();
+			autoChangeThread.start();
 		}
 
 	}
@@ -670,7 +679,8 @@ public class ImageBrowseView extends RelativeLayout {
 
 	public void clearSpace() {
 		imageCache.clearSpace();
-		// After this the view cannot load again, since imageCache is null.
+		// After this the view cannot load again, since imageCache is null; a pending download
+		// or reload is dropped.
 		imageCache = null;
 	}
 

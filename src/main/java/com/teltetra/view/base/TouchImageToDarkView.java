@@ -45,7 +45,12 @@ public class TouchImageToDarkView extends ImageView {
 			break;
 		}
 
-		return super.onTouchEvent(event);
+		// A view that refuses the press gets no up or cancel, so it is not left darkened.
+		boolean handled = super.onTouchEvent(event);
+		if (!handled) {
+			mImageUtils.changeLight(this, 0);
+		}
+		return handled;
 	}
 
 	public void setIsClick(boolean isClick) {
