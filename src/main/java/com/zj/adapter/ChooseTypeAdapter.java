@@ -114,10 +114,9 @@ public class ChooseTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The listener is told before the check flags change, so it still sees the old
             // selection in the list.
             onItemClickListener.onItemClick(v, getAdapterPosition());
-            if (lastSelectPosition !=-1){ //第一次选择点击item，lastSelectedPosition为空，不需要恢复
-                // Unchecks the previous row, keeping at most one bean checked when it is the only
-                // one set by this adapter.
-                list.get(lastSelectPosition).setCheck(false);
+            // Unchecks every other bean, so one stays checked even when no checked row was bound.
+            for (TypeBean bean : list) {
+                bean.setCheck(false);
             }
             list.get(getAdapterPosition()).setCheck(true);//点击条目的时候保存到javabean里面
             // A full refresh is needed because two rows, old and new, change look.

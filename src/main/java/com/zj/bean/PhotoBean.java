@@ -2,6 +2,7 @@ package com.zj.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * Parcelable photo entry; the write and read order of id, path and select flag must match exactly.
@@ -40,12 +41,15 @@ public class PhotoBean implements Parcelable {
     public boolean equals(Object obj) {
         if (obj instanceof PhotoBean) {
             PhotoBean photoBean = (PhotoBean) obj;
-            // Two beans are equal when their ids match; a null id on the argument throws. hashCode
-            // is not overridden, so hash-based collections will not treat equal beans as
-            // duplicates.
-            return photoBean.getId().equals(id);
+            // Two beans are equal when their ids match, null ids included; hashCode follows the id.
+            return TextUtils.equals(photoBean.getId(), id);
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
 

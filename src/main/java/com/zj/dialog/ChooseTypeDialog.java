@@ -98,13 +98,14 @@ public class ChooseTypeDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * This calls chooseTypeAdapter, which is null until onCreate runs, so call it only after the
-     * first show.
+     * Before the first show there is no adapter yet; onCreate then hands it the filled list.
      */
     public void setList(ArrayList<TypeBean> list) {
         this.list.clear();
         this.list.addAll(list);
-        chooseTypeAdapter.notifyListChanged();
+        if (chooseTypeAdapter != null) {
+            chooseTypeAdapter.notifyListChanged();
+        }
     }
 
     public void setViewType(String viewType) {

@@ -31,7 +31,6 @@ public class TitleView extends RelativeLayout {
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // The TypedArray is never recycled here, so it is not returned to the pool after reading.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.title_attrs);
         int view_type = ta.getInteger(R.styleable.title_attrs_view_type, 0);
         String titlename = ta.getString(R.styleable.title_attrs_title_name);
@@ -46,6 +45,7 @@ public class TitleView extends RelativeLayout {
         int rightTextColor = ta.getResourceId(R.styleable.title_attrs_right_text_color, 0);
         // Defaults to 1, so the divider line shows unless the attribute sets another value.
         int visible_line = ta.getInteger(R.styleable.title_attrs_line_visibile, 1);
+        ta.recycle();
 
         initView(context, view_type, titlename, lefttext, righttext, leftbtn, rightbtn, rightbtn2, titlebg, textcolor, rightTextColor, visible_line);
     }

@@ -280,8 +280,8 @@ public class LibsTest extends AppCase {
         ArrayList<TypeBean> types = new ArrayList<>(Arrays.asList(new TypeBean("筒灯"), new TypeBean("射灯"), new TypeBean("灯带")));
         int[] chosen = {-1};
         dialog.setOnItemClickListener((v, position) -> chosen[0] = position);
-        dialog.show();
         dialog.setList(types);
+        dialog.show();
         RecyclerView list = (RecyclerView) dialog.findViewById(R.id.type_list_rv);
         await(() -> list.getChildCount() == 3);
         list.getChildAt(0).performClick();
@@ -292,9 +292,14 @@ public class LibsTest extends AppCase {
         assertTrue(types.get(2).getCheck());
         shadowOf(Looper.getMainLooper()).idle();
         dialog.setList(new ArrayList<>(Arrays.asList(new TypeBean("吊灯"), new TypeBean("壁灯"))));
+        // Without the checked look, the choice still stays single.
+        dialog.setChangeStyle(false);
         await(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(1).performClick();
         assertEquals(1, chosen[0]);
+        assertFalse(dialog.getList().get(0).getCheck());
         dialog.findViewById(R.id.cancel_text).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
