@@ -16,14 +16,12 @@ import com.zj.view.IOnRecyclerItemListener;
 import java.util.ArrayList;
 
 /**
- * Single-choice list adapter; selection state lives in each TypeBean's check flag, and
- * lastSelectPosition only records which row was last drawn as checked.
+ * Single-choice list adapter; selection state lives in each TypeBean's check flag.
  */
 public class ChooseTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
     private ArrayList<TypeBean> list;
-    private int lastSelectPosition = -1;
     private boolean isChangeStyle = true;
     private String viewType = "1";
     /**
@@ -67,9 +65,6 @@ public class ChooseTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.itemName.setText(typeBean.getName());
         // With isChangeStyle off, every row draws as unselected even if its bean is checked.
         if (typeBean.getCheck() && isChangeStyle) {
-            // Updated during binding, so it points at the last checked row that was bound, not
-            // necessarily every checked row.
-            lastSelectPosition = i;
             holder.itemName.setTextColor(ContextCompat.getColor(mContext, textColors[1]));
             holder.selectImg.setVisibility(View.VISIBLE);
         } else {
@@ -91,7 +86,6 @@ public class ChooseTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /*** 换了新列表：没有选中的条目*/
     public void notifyListChanged() {
-        lastSelectPosition = -1;
         notifyDataSetChanged();
     }
 

@@ -343,13 +343,6 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.OnClickL
     /**
      * 获取绑定路径
      */
-    private Uri getUri(String filePath) {
-        return getUri(null, filePath);
-    }
-
-    /**
-     * 获取绑定路径
-     */
     private Uri getUri(Intent intent, String filePath) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

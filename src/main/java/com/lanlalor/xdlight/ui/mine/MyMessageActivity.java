@@ -198,8 +198,9 @@ public class MyMessageActivity extends BaseActivity {
             view.findViewById(R.id.check_rl).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    HashMap<String, String> item = list.get(holder.getAdapterPosition());
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    HashMap<String, String> item = list.get(position);
                     boolean select = !"1".equals(item.get("is_select"));
                     item.put("is_select", select ? "1" : "0");
                     v.setSelected(select);
