@@ -30,7 +30,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        banner = (BannerLayout) view.findViewById(R.id.banner);
+        banner = view.findViewById(R.id.banner);
         banner.startAutoPlay();
         banner.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
             @Override

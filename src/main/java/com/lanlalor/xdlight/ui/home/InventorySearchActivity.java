@@ -222,10 +222,10 @@ public class InventorySearchActivity extends BaseActivity {
                         // second element holds the NewDataSet rows.
                         object = object.getJSONArray(methodName + "Result").getJSONObject(1);
                         JSONObject jsonObject = object.getJSONObject("NewDataSet");
-                        Iterator it = jsonObject.keys();
+                        Iterator<String> it = jsonObject.keys();
                         // at most 200 entries are shown
                         while (it.hasNext() && ++i <= 200) {
-                            String key = it.next().toString();
+                            String key = it.next();
                             list.add(DataUtils.parseDatas(jsonObject.getString(key)));
                         }
                     } catch (JSONException e) {
@@ -293,7 +293,7 @@ public class InventorySearchActivity extends BaseActivity {
             // Inflating with a null parent drops the item layout's root layout params; the flow
             // layout applies its own.
             View view = LayoutInflater.from(InventorySearchActivity.this).inflate(R.layout.item_hot_tag, null);
-            TextView tv = (TextView) view.findViewById(R.id.tag_tv);
+            TextView tv = view.findViewById(R.id.tag_tv);
             // Reads from the same list the tag click handler indexes, keyed by "product_type".
             tv.setText(datas.get(position).get("product_type"));
             return view;

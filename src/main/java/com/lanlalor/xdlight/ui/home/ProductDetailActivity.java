@@ -141,10 +141,10 @@ public class ProductDetailActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.error_back_tv:
-                Intent intent2 = new Intent(this, AddFeedbackActivity.class);
-                intent2.putExtra("type", 4);
-                intent2.putExtra("id", id);
-                startActivity(intent2);
+                Intent feedbackIntent = new Intent(this, AddFeedbackActivity.class);
+                feedbackIntent.putExtra("type", 4);
+                feedbackIntent.putExtra("id", id);
+                startActivity(feedbackIntent);
                 break;
         }
     }
@@ -207,10 +207,10 @@ public class ProductDetailActivity extends BaseActivity {
                         // Keys decide the record kind. Keys containing "img" are banner images;
                         // others are attributes. Entries come in the order JSONObject.keys() gives
                         // them.
-                        Iterator iterator = obj.keys();
+                        Iterator<String> iterator = obj.keys();
                         if (!isHistoryMade) {
                             while (iterator.hasNext()) {
-                                String key = (String) iterator.next().toString(); // 得到key的值
+                                String key = iterator.next(); // 得到key的值
                                 HashMap<String, String> map = DataUtils.parseDatas(obj.getString(key));
                                 if (key.contains("img")) {
                                     // The name and description come from the first image record
@@ -232,7 +232,7 @@ public class ProductDetailActivity extends BaseActivity {
                             getIsCollect();
                         } else {
                             while (iterator.hasNext()) {
-                                String key = (String) iterator.next().toString(); // 得到key的值
+                                String key = iterator.next(); // 得到key的值
                                 HashMap<String, String> map = DataUtils.parseDatas(obj.getString(key));
                                 if (key.contains("img")) {
                                     if (adList.isEmpty()) {
@@ -333,10 +333,10 @@ public class ProductDetailActivity extends BaseActivity {
      */
     private void addView(String name1, String value1, String name2, String value2) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_product_detail, null);
-        TextView leftNameTv = (TextView) view.findViewById(R.id.left_name_tv);
-        TextView leftValueTv = (TextView) view.findViewById(R.id.left_value_tv);
-        TextView rightNameTv = (TextView) view.findViewById(R.id.right_name_tv);
-        TextView rightValueTv = (TextView) view.findViewById(R.id.right_value_tv);
+        TextView leftNameTv = view.findViewById(R.id.left_name_tv);
+        TextView leftValueTv = view.findViewById(R.id.left_value_tv);
+        TextView rightNameTv = view.findViewById(R.id.right_name_tv);
+        TextView rightValueTv = view.findViewById(R.id.right_value_tv);
 
         leftNameTv.setText(name1 + "：");
         leftValueTv.setText(Utils.getJsonValue(value1));
@@ -369,13 +369,13 @@ public class ProductDetailActivity extends BaseActivity {
                         HashMap<String, String> map = DataUtils.parseDatas(t.getData());
                         String flag = Utils.getValue(map.get("result"));
                         isCollect = "1".equals(flag);
-                        // Result "1" turns the icon on and sets activity result 0. Any other
-                        // result turns it off and sets -1.
+                        // Result "1" turns the icon on and sets RESULT_CANCELED. Any other
+                        // result turns it off and sets RESULT_OK.
                         if ("1".equals(flag)) {
-                            setResult(0);
+                            setResult(RESULT_CANCELED);
                             myTitleview.setRight2BtnBg(R.mipmap.ico_collect_on);
                         } else {
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             myTitleview.setRight2BtnBg(R.mipmap.ico_collect_off);
                         }
                     }

@@ -86,8 +86,7 @@ public class ProductFragment extends BaseFragment implements RecyclerAdapterWith
             return;
         }
         list = new ArrayList<>();
-        ProductAdapter adapter1 = new ProductAdapter(getContext(), list, position);
-        adapter = new RecyclerAdapterWithHF(adapter1);
+        adapter = new RecyclerAdapterWithHF(new ProductAdapter(getContext(), list, position));
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         mRecyclerview.setLayoutManager(layoutManager);
         mRecyclerview.addItemDecoration(new VerticalDividerItemDecoration.Builder(getContext())
@@ -167,11 +166,11 @@ public class ProductFragment extends BaseFragment implements RecyclerAdapterWith
                         JSONArray objs = new JSONObject(result).getJSONArray(methodName + "Result");
                         JSONObject obj = objs.getJSONObject(1);
                         obj = obj.getJSONObject("NewDataSet");
-                        Iterator iterator = obj.keys();
+                        Iterator<String> iterator = obj.keys();
                         // Appends without clearing, so each additional loadData call would add
                         // duplicates.
                         while (iterator.hasNext()) {
-                            String key = (String) iterator.next().toString(); // 得到key的值
+                            String key = iterator.next(); // 得到key的值
                             HashMap<String, String> map = DataUtils.parseDatas(obj.getString(key));
 
                             list.add(map);

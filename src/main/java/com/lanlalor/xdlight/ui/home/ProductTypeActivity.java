@@ -104,13 +104,13 @@ public class ProductTypeActivity extends BaseActivity {
         mRecyclerview.setAdapter(mAdapter);
 
 
-        // Mode 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED, so the filter drawer cannot be swiped
-        // open and only opens from the buttons that call openDrawer.
-        mDrawerlayout.setDrawerLockMode(1);
+        // The filter drawer is locked closed, so it cannot be swiped open and only opens from the
+        // buttons that call openDrawer.
+        mDrawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         screenFragment = (ScreenFragment) getSupportFragmentManager().findFragmentById(R.id.screen_fragment);
         screenFragment.setType(type);
         screenFragment.setItemClickCallback(new ScreenItemClickCallback());
-        screenFragment.setDrawerLayout((DrawerLayout) findViewById(R.id.mDrawerlayout));
+        screenFragment.setDrawerLayout(mDrawerlayout);
         myTitleview.setTitleText(name);
         // Pull-to-refresh stays disabled; data loads once here and again only when a filter is
         // chosen.
@@ -262,7 +262,7 @@ public class ProductTypeActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(result).getJSONArray(methodName + "Result").getJSONObject(1).getJSONObject("NewDataSet");
                         Iterator<String> keys = jsonObject.keys();
                         while (keys.hasNext()) {
-                            String next = keys.next().toString();
+                            String next = keys.next();
                             // Keys are sorted by substring: any key holding "model" becomes a list
                             // row, and series, region or fd_F5 keys fill the drawer. A key
                             // matching both goes to the list only.
@@ -348,7 +348,7 @@ public class ProductTypeActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(result).getJSONArray(methodName + "Result").getJSONObject(1).getJSONObject("NewDataSet");
                         Iterator<String> keys = jsonObject.keys();
                         while (keys.hasNext()) {
-                            String next = keys.next().toString();
+                            String next = keys.next();
                             list.add(DataUtils.parseDatas(jsonObject.getString(next)));
                         }
                     } catch (JSONException e) {

@@ -136,7 +136,7 @@ public class RepertoryActivity extends BaseActivity {
                         // Each key of NewDataSet becomes one row in the order keys() returns them;
                         // an empty NewDataSet gives an empty list.
                         while (iterator.hasNext()) {
-                            String key = iterator.next().toString();
+                            String key = iterator.next();
                             list.add(DataUtils.parseDatas(jsonObject.getString(key)));
                         }
                         adapter.notifyDataSetChanged();

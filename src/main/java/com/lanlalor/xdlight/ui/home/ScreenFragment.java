@@ -74,10 +74,10 @@ public class ScreenFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ViewGroup.LayoutParams lp2 = statusBarView.getLayoutParams();
+            ViewGroup.LayoutParams lp = statusBarView.getLayoutParams();
             // The spacer is given the status bar height only from KitKat up; on older versions it
             // is hidden.
-            lp2.height = getStatusBarHeight(getContext());
+            lp.height = getStatusBarHeight(getContext());
         } else {
             statusBarView.setVisibility(View.GONE);
         }

@@ -57,8 +57,8 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
         Holder(View itemView) {
             super(itemView);
-            productImg = (ImageView) itemView.findViewById(R.id.product_img);
-            productTv = (TextView) itemView.findViewById(R.id.product_tv);
+            productImg = itemView.findViewById(R.id.product_img);
+            productTv = itemView.findViewById(R.id.product_tv);
             // Both the item and the image take the computed width, and the image height is set to
             // the same value to make it square.
             itemView.getLayoutParams().width = width;
