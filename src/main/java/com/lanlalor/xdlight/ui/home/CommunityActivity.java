@@ -93,12 +93,10 @@ public class CommunityActivity extends BaseActivity implements RecyclerAdapterWi
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> baseBean) throws Exception {
-                        String datas = baseBean.getData();
-                        HashMap<String, String> hashMap = DataUtils.parseDatas(datas);
-                        String articlelist = hashMap.get("post_types");
+                        HashMap<String, String> hashMap = DataUtils.parseDatas(baseBean.getData());
                         // Appends to the shared list without clearing it, so calling loadData
                         // again would duplicate entries.
-                        DataUtils.parseList(articlelist, list);
+                        DataUtils.parseList(hashMap.get("post_types"), list);
                         adapter.notifyDataSetChangedHF();
                     }
                 });

@@ -270,12 +270,11 @@ public class CommunityPDetailActivity extends BaseActivity {
                             }
 
                             // 是否评论 0 否 1 是
-                            boolean result_comment = "1".equals(Utils.getValue(postMap.get("is_more"))) ? true : false;
+                            boolean result_comment = "1".equals(Utils.getValue(postMap.get("is_more")));
                             // 是否点赞 0 未点赞 1 点赞
-                            boolean result_praise = "1".equals(Utils.getValue(postMap.get("is_praise"))) ? true : false;
+                            boolean result_praise = "1".equals(Utils.getValue(postMap.get("is_praise")));
                             // 1 已收藏 0 未收藏
-                            boolean result_collect = "1".equals(Utils.getValue(postMap.get("is_collect")))
-                                    ? true : false;
+                            boolean result_collect = "1".equals(Utils.getValue(postMap.get("is_collect")));
 
                             commentLl.setSelected(result_comment);
                             praiseLl.setSelected(result_praise);
@@ -354,7 +353,7 @@ public class CommunityPDetailActivity extends BaseActivity {
                             }
 
                             // 是否评论 0 否 1 是
-                            boolean result_comment = "1".equals(Utils.getValue(map.get("is_more"))) ? true : false;
+                            boolean result_comment = "1".equals(Utils.getValue(map.get("is_more")));
                             // -1(对此投反对票)  0(未投票)  1(对此投赞成票)
                             String result_support = Utils.getValue(map.get("is_action"));
                             commentLl.setSelected(result_comment);
@@ -429,7 +428,7 @@ public class CommunityPDetailActivity extends BaseActivity {
                                 HashMap<String, String> resultMap = DataUtils.parseDatas(t.getData());
 
                                 collectNumberTv.setText(resultMap.get("listSize"));
-                                collectLl.setSelected("1".equals(resultMap.get("result")) ? true : false);
+                                collectLl.setSelected("1".equals(resultMap.get("result")));
                             }
                         });
                 break;
@@ -604,14 +603,14 @@ public class CommunityPDetailActivity extends BaseActivity {
                         if (!"PRAISE_POST".equals(module) && !"SUPPORT_FEEDBACK".equals(module)) {
                             if ("AGAINST_FEEDBACK".equals(module)) { // 对此反对
                                 caiNumberTv.setText(resultMap.get("listSize"));
-                                caiLl.setSelected("1".equals(resultMap.get("result")) ? true : false);
+                                caiLl.setSelected("1".equals(resultMap.get("result")));
                                 praiseLl.setSelected(false);
                             }
                         } else {
                             praiseNumberTv.setText(resultMap.get("listSize"));
                             // result "1" means the action is now on, and listSize holds the new
                             // total shown beside the button.
-                            praiseLl.setSelected("1".equals(resultMap.get("result")) ? true : false);
+                            praiseLl.setSelected("1".equals(resultMap.get("result")));
                             caiLl.setSelected(false);
                         }
                     }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
@@ -326,20 +328,20 @@ public class CommunityPostActivity extends BaseActivity implements RecyclerAdapt
                                     data.put("discuss_count", hashMap.get("discuss_number"));
                                     // is_more is set to "1" once the user comments from this list.
                                     data.put("is_more", "1");
-                                    com.alibaba.fastjson.JSONArray jsonArray;
+                                    JSONArray jsonArray;
                                     // A row with no commentList starts an empty array; otherwise
                                     // the oldest entry is dropped once there are more than two, so
                                     // a new comment leaves at most three shown, e.g. 3 stored, 1
                                     // dropped, 1 added gives 3.
                                     if (StringUtil.isNull(data.get("commentList"))) {
-                                        jsonArray = new com.alibaba.fastjson.JSONArray();
+                                        jsonArray = new JSONArray();
                                     } else {
-                                        jsonArray = com.alibaba.fastjson.JSONArray.parseArray(data.get("commentList"));
+                                        jsonArray = JSONArray.parseArray(data.get("commentList"));
                                         if (jsonArray.size() > 2) {
                                             jsonArray.remove(0);
                                         }
                                     }
-                                    com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
+                                    JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("id", hashMap.get("discuss_id"));
                                     jsonObject.put("nickName", UserInfoBean.getInstance().getRealName());
                                     // The comment text is read from the input again here, before
@@ -504,9 +506,9 @@ public class CommunityPostActivity extends BaseActivity implements RecyclerAdapt
         // The comma-joined ids are split back and sent as a JSON array of {postId} objects, the
         // format this endpoint takes.
         String[] split = postIds.split(",");
-        com.alibaba.fastjson.JSONArray jsonArray = new com.alibaba.fastjson.JSONArray();
+        JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < split.length; i++) {
-            com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("postId", split[i]);
             jsonArray.add(jsonObject);
         }
@@ -579,13 +581,13 @@ public class CommunityPostActivity extends BaseActivity implements RecyclerAdapt
 
                 // Top-level comments and their replies go flat into one array in server order,
                 // with each reply placed right after its parent; only replies carry toNickName.
-                com.alibaba.fastjson.JSONArray commentArray = new com.alibaba.fastjson.JSONArray();
+                JSONArray commentArray = new JSONArray();
 
 
                 for (int j = 0; j < discussList.size(); j++) {
                     HashMap<String, String> discussMap = discussList.get(j);
 
-                    com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
+                    JSONObject jsonObject = new JSONObject();
                     jsonObject.put("id", discussMap.get("discuss_id"));
                     jsonObject.put("nickName", Utils.getValue(discussMap.get("member_name")));
                     jsonObject.put("comment", Utils.getValue(discussMap.get("content")));
@@ -598,7 +600,7 @@ public class CommunityPostActivity extends BaseActivity implements RecyclerAdapt
                         DataUtils.parseList(return_discusss, returnList);
                         for (int k = 0; k < returnList.size(); k++) {
                             HashMap<String, String> returnMap = returnList.get(k);
-                            com.alibaba.fastjson.JSONObject returnJsonObject = new com.alibaba.fastjson.JSONObject();
+                            JSONObject returnJsonObject = new JSONObject();
                             returnJsonObject.put("id", returnMap.get("discuss_id"));
                             returnJsonObject.put("nickName", Utils.getValue(returnMap.get("discuss_member_name")));
                             returnJsonObject.put("toNickName", Utils.getValue(returnMap.get("to_member_name")));

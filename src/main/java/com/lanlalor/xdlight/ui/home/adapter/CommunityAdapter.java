@@ -65,8 +65,8 @@ public class CommunityAdapter extends RecyclerView.Adapter {
 
         Holder(View itemView) {
             super(itemView);
-            productImg = (ImageView) itemView.findViewById(R.id.product_img);
-            productTv = (TextView) itemView.findViewById(R.id.product_tv);
+            productImg = itemView.findViewById(R.id.product_img);
+            productTv = itemView.findViewById(R.id.product_tv);
             // Overriding the layout width here only works because inflate was given the parent,
             // which makes getLayoutParams non-null.
             itemView.getLayoutParams().width = width;

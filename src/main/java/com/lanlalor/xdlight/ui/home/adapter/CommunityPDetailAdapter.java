@@ -74,14 +74,14 @@ public class CommunityPDetailAdapter extends RecyclerView.Adapter {
             // An empty reply array still passes the null check, which leaves the list visible with
             // no entries.
             for (int j = 0; j < arrayList.size(); j++) {
-                HashMap<String, String> map1 = arrayList.get(j);
+                HashMap<String, String> replyMap = arrayList.get(j);
                 CommentInfo commentinfo = new CommentInfo();
-                commentinfo.setId(map1.get("discuss_id"));
-                commentinfo.setUserId(map1.get("discuss_member_id"));
-                commentinfo.setNickName(map1.get("discuss_member_name"));
-                commentinfo.setToNickName(map1.get("to_member_name"));
-                commentinfo.setToUserId(map1.get("to_member_id"));
-                commentinfo.setComment(map1.get("content"));
+                commentinfo.setId(replyMap.get("discuss_id"));
+                commentinfo.setUserId(replyMap.get("discuss_member_id"));
+                commentinfo.setNickName(replyMap.get("discuss_member_name"));
+                commentinfo.setToNickName(replyMap.get("to_member_name"));
+                commentinfo.setToUserId(replyMap.get("to_member_id"));
+                commentinfo.setComment(replyMap.get("content"));
                 data.add(commentinfo);
             }
             ((Holder) holder).commentList.setData(data);
