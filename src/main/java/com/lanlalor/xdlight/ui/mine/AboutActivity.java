@@ -80,12 +80,11 @@ public class AboutActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> t) throws JSONException {
-                        HashMap<String, String> map2;
-                        map2 = DataUtils.parseDatas(t.getData());
+                        HashMap<String, String> dataMap = DataUtils.parseDatas(t.getData());
                         ArrayList<HashMap<String, String>> list = new ArrayList<>();
                         // The "about" entry is parsed as a list and only its first element is
                         // used, so an empty list throws here.
-                        DataUtils.parseList(map2.get("about"), list);
+                        DataUtils.parseList(dataMap.get("about"), list);
                         HashMap<String, String> map = list.get(0);
 
                         // The logo path is relative and gets the base URL put in front of it.

@@ -90,8 +90,7 @@ public class ChooseCityActivity extends BaseActivity implements MySideBar.OnTouc
 		cityRecyclerview.setAdapter(chooseCityAdapter);
 		letters = new ArrayList<>();
 
-		// Hands the overlay view to the sidebar; it is the same view bound to tvLetterOverlay.
-		slidebar.setOverlay((TextView) findViewById(R.id.tv_letter_overlay));
+		slidebar.setOverlay(tvLetterOverlay);
 
 		// Parsing is asynchronous. The list stays empty until onAfterUIRun, and the listeners
 		// below are attached before the data arrives.

@@ -137,10 +137,10 @@ public class MineFragment extends BaseFragment {
 
                         // member_info arrives as a one-element array, so the brackets are stripped
                         // to parse it as a single object; a missing member_info throws here.
-                        HashMap<String, String> map1 = DataUtils.parseDatas(map.get("member_info").replace("[", "").replace("]", ""));
-                        glideUtils.loadHead(HttpConfig.BASE_URL + map1.get("head_pic"), user_photo_img);
-                        user_mobile_txt.setText(map1.get("member_mobile"));
-                        user_integral_text.setText("积分：" + map1.get("member_integration"));
+                        HashMap<String, String> memberInfo = DataUtils.parseDatas(map.get("member_info").replace("[", "").replace("]", ""));
+                        glideUtils.loadHead(HttpConfig.BASE_URL + memberInfo.get("head_pic"), user_photo_img);
+                        user_mobile_txt.setText(memberInfo.get("member_mobile"));
+                        user_integral_text.setText("积分：" + memberInfo.get("member_integration"));
                     }
                 });
     }
@@ -206,9 +206,9 @@ public class MineFragment extends BaseFragment {
                             // All activities are finished before the login screen starts, so back
                             // cannot return to a logged-in screen.
                             ActivityManager.getScreenManager().finishAllActivity();
-                            Intent intent1 = new Intent(getContext(), LoginActivity.class);
-                            intent1.putExtra("flag", "1");
-                            startActivity(intent1);
+                            Intent loginIntent = new Intent(getContext(), LoginActivity.class);
+                            loginIntent.putExtra("flag", "1");
+                            startActivity(loginIntent);
                         }
                     });
                     tipsDialog.setContent("是否要退出登录");

@@ -87,10 +87,10 @@ public class MyCollectActivity extends BaseActivity {
         startActivity(new Intent(this, CollectNoticeActivity.class));
         break;
       case R.id.item_ll2:
-        Intent intent1 = new Intent(this, ProductTypeActivity.class);
-        intent1.putExtra("type", "4");
-        intent1.putExtra("name", "产品");
-        startActivity(intent1);
+        Intent productIntent = new Intent(this, ProductTypeActivity.class);
+        productIntent.putExtra("type", "4");
+        productIntent.putExtra("name", "产品");
+        startActivity(productIntent);
         break;
       case R.id.item_ll3:
         Intent intent = new Intent(this, CommunityPostActivity.class);

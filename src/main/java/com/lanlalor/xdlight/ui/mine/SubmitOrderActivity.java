@@ -90,8 +90,8 @@ public class SubmitOrderActivity extends BaseActivity {
                     .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                         @Override
                         protected void onSuccess(ResultBean<String> resultBean) throws Exception {
-                            HashMap dataMap = DataUtils.parseDatas(resultBean.getData());
-                            orderId = (String) dataMap.get("order_id");
+                            HashMap<String, String> dataMap = DataUtils.parseDatas(resultBean.getData());
+                            orderId = dataMap.get("order_id");
                             if (tipsDialog == null) {
                                 tipsDialog = new TipsDialog(SubmitOrderActivity.this);
                             }
@@ -115,7 +115,7 @@ public class SubmitOrderActivity extends BaseActivity {
                             tipsDialog.setTitle("温馨提示");
                             tipsDialog.setCancelTxt("查看订单");
                             tipsDialog.setConfirmTxt("继续兑换");
-                            tipsDialog.setContent("您的订单已经提交，订单号" + (String) dataMap.get("order_no") + "请关注订单详情");
+                            tipsDialog.setContent("您的订单已经提交，订单号" + dataMap.get("order_no") + "请关注订单详情");
                             tipsDialog.show();
                         }
                     });

@@ -149,19 +149,19 @@ public class UserInfoActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> result) throws Exception {
-                        Map map = DataUtils.parseDatas(result.getData());
+                        HashMap<String, String> map = DataUtils.parseDatas(result.getData());
                         // member_info arrives as a one-element list; stripping every bracket lets
                         // it parse as a single map, but any '[' or ']' inside a field value is
                         // lost too.
-                        String memberInfo = ((String) map.get("member_info")).replace("[", "").replace("]", "");
-                        Map info = DataUtils.parseDatas(memberInfo);
-                        glideUtils.loadHead(HttpConfig.BASE_URL + (String) info.get("head_pic"), userPhotoImg);
-                        userNameTv.setText((CharSequence) info.get("member_name"));
-                        userAddressTv.setText((CharSequence) info.get("city"));
-                        mobileText.setText((CharSequence) info.get("member_mobile"));
-                        emailTv.setText((CharSequence) info.get("member_email"));
-                        realNameTv.setText((CharSequence) info.get("real_name"));
-                        ageTv.setText((CharSequence) info.get("member_birthday"));
+                        String memberInfo = map.get("member_info").replace("[", "").replace("]", "");
+                        HashMap<String, String> info = DataUtils.parseDatas(memberInfo);
+                        glideUtils.loadHead(HttpConfig.BASE_URL + info.get("head_pic"), userPhotoImg);
+                        userNameTv.setText(info.get("member_name"));
+                        userAddressTv.setText(info.get("city"));
+                        mobileText.setText(info.get("member_mobile"));
+                        emailTv.setText(info.get("member_email"));
+                        realNameTv.setText(info.get("real_name"));
+                        ageTv.setText(info.get("member_birthday"));
                         // The server encodes sex as "0" for male; any other value, including a
                         // missing one, shows as female. save() writes back the same encoding.
                         if ("0".equals(info.get("member_sex"))) {
@@ -276,9 +276,8 @@ public class UserInfoActivity extends BaseActivity {
             selectedDate = Calendar.getInstance();
             startDate = Calendar.getInstance();
             endDate = Calendar.getInstance();
-            // Calendar months are zero-based, so 0 is January; the earliest selectable birthday is
-            // 1 Jan 1900.
-            startDate.set(1900, 0, 1);
+            // The earliest selectable birthday is 1 Jan 1900.
+            startDate.set(1900, Calendar.JANUARY, 1);
             endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
         }
         //时间选择器
