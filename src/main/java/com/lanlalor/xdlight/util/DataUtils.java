@@ -35,7 +35,7 @@ public class DataUtils {
 			for (int i = 0; i < md5bytes.length; i++) {
 				// Masking with 0xff turns the signed byte into 0 to 255, so -1 gives "ff" rather
 				// than "ffffffff".
-				int val = ((int) md5bytes[i]) & 0xff;
+				int val = md5bytes[i] & 0xff;
 			    // Values under 16 get a leading zero so each byte is always two digits: 10 gives
 			    // "0a", not "a".
 			    if (val < 16) {
@@ -61,12 +61,12 @@ public class DataUtils {
 			if (params.length() == 0) {
 				// A null value is written as the text "null" and is not URL-encoded. The key order
 				// follows HashMap iteration, so it is not fixed.
-				params.append(entry.getKey() + "=" + (entry.getValue() == null ? null : StringUtil.toURLEncoded(entry.getValue().toString())));
+				params.append(entry.getKey() + "=" + (entry.getValue() == null ? null : StringUtil.toURLEncoded(entry.getValue())));
 			} else {
 				if (entry.getValue()==null) {
 					params.append("&" + entry.getKey() + "=" + entry.getValue());
 				} else {
-					params.append("&" + entry.getKey() + "=" + StringUtil.toURLEncoded(entry.getValue().toString()));
+					params.append("&" + entry.getKey() + "=" + StringUtil.toURLEncoded(entry.getValue()));
 				}
 				
 			}
@@ -86,27 +86,27 @@ public class DataUtils {
 		for(int i=0;i<array.length;i++){
 			// The -1 limit keeps trailing empty fields, so "a=" gives ["a", ""] and the value is
 			// empty. A pair with no "=" also gets an empty value.
-			String[] array1 = array[i].split("=",-1);
-			String rs = StringUtil.toURLDecoded(array1.length > 1 ? array1[1] : "");
+			String[] pair = array[i].split("=",-1);
+			String rs = StringUtil.toURLDecoded(pair.length > 1 ? pair[1] : "");
 
 			int isJson = Utils.isJson(rs);
 
 			// Results 1 and 2 from isJson are parsed as an array or an object. If parsing fails,
 			// the decoded string is stored as-is.
 			if (isJson==0) {
-				params.put(array1[0], rs);
+				params.put(pair[0], rs);
 			} else {
 				try {
 					if (isJson == 1){
 						JSONArray json = new JSONArray(rs);
-						params.put(array1[0], json);
+						params.put(pair[0], json);
 					} else if(isJson == 2) {
 						JSONObject json = new JSONObject(rs);
-						params.put(array1[0], json);
+						params.put(pair[0], json);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					params.put(array1[0], rs);
+					params.put(pair[0], rs);
 				}
 			}
 
@@ -238,8 +238,7 @@ public class DataUtils {
 	 */
 	public static HashMap<String, String> parseDatas(String json,String[] keyName){
 		HashMap<String, String> itemValue = new HashMap<String, String>();
-		boolean jsonIsNull = Utils.jsonIsNull(json);
-		if (jsonIsNull) return itemValue;
+		if (Utils.jsonIsNull(json)) return itemValue;
 		// Keys listed but not present in the JSON come back with null values.
 		HashMap<String, String> keyValue = parseDatas(json);
 		for (int m = 0; m < keyName.length; m++) {
@@ -250,8 +249,7 @@ public class DataUtils {
 	
 	public static HashMap<String, String> parseDatas(String json){
 		HashMap<String, String> itemValue = new HashMap<String, String>();
-		boolean jsonIsNull = Utils.jsonIsNull(json);
-		if (jsonIsNull) return itemValue;
+		if (Utils.jsonIsNull(json)) return itemValue;
 		try {
 			JSONObject data = new JSONObject(json);
 			Iterator<String> keys = data.keys();
@@ -277,8 +275,7 @@ public class DataUtils {
 	 * @param list
      */
 	public static void parseList(String json,ArrayList<HashMap<String, String>> list){
-		boolean jsonIsNull = Utils.jsonIsNull(json);
-		if (jsonIsNull) return;
+		if (Utils.jsonIsNull(json)) return;
 		try {
 			JSONArray array = new JSONArray(json);
 			for (int i=0;i<array.length();i++) {

@@ -19,7 +19,7 @@ public class RepertoryPopWindow extends PopupWindow {
     public RepertoryPopWindow(Activity activity) {
         super(LayoutInflater.from(activity).inflate(R.layout.pop_repertory, null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        numberTv = (TextView) getContentView().findViewById(R.id.number_tv);
+        numberTv = getContentView().findViewById(R.id.number_tv);
         setBackgroundDrawable(new ColorDrawable(0));
         setOutsideTouchable(true);
         getContentView().setOnClickListener(new View.OnClickListener() {

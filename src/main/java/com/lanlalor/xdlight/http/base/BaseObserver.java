@@ -199,7 +199,7 @@ public abstract class BaseObserver<T> implements Observer<ResponseBody> {
         if (mContext!=null &&loadingProgressDialog!=null&& loadingProgressDialog.isShowing()) {
             // The dialog is dismissed on API 24 and above and only hidden below that. Hiding keeps
             // the same dialog instance, which can then be shown again.
-            if (Build.VERSION.SDK_INT>=24){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 loadingProgressDialog.dismiss();
             }else{
                 loadingProgressDialog.hide();

@@ -50,9 +50,8 @@ public class InterceptorUtil {
                 String jsonObject = bodyToString(request.body());
                 String jsonStr = "jsonStr=";
                 if (!StringUtil.isNull(jsonObject)) {
-                    HashMap hashMap = DataUtils.getData(jsonObject);
-                    JSONObject jsonObject1 = new JSONObject(hashMap);
-                    jsonStr += StringUtil.toURLEncoded(jsonObject1.toString());
+                    HashMap<String, Object> hashMap = DataUtils.getData(jsonObject);
+                    jsonStr += StringUtil.toURLEncoded(new JSONObject(hashMap).toString());
                 }
                 LogUtil.d("InterceptorUtil", jsonStr);
                 request = request.newBuilder()
@@ -70,11 +69,11 @@ public class InterceptorUtil {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();//原始的
-                Request request1 = request.newBuilder().addHeader("token", token).build();
-                Response response = chain.proceed(request1);//添加token返回来的
+                Request tokenRequest = request.newBuilder().addHeader("token", token).build();
+                Response response = chain.proceed(tokenRequest);//添加token返回来的
                 if (response.code() == 201){
-                    Request request2 = RetrofitFactory.getInstence().API().loginByToken("123456",token).request();
-                    List<String> tokenList = chain.proceed(request2).headers().values("Token");//重新从服务器获取token
+                    Request loginRequest = RetrofitFactory.getInstence().API().loginByToken("123456",token).request();
+                    List<String> tokenList = chain.proceed(loginRequest).headers().values("Token");//重新从服务器获取token
                     if (tokenList != null && !tokenList.isEmpty()){
                         token = tokenList.get(0);
                     }
@@ -92,8 +91,8 @@ public class InterceptorUtil {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();//原始的
-                Request request1 = request.newBuilder().addHeader("token", token).build();
-                Response response = chain.proceed(request1);//添加token返回来的
+                Request tokenRequest = request.newBuilder().addHeader("token", token).build();
+                Response response = chain.proceed(tokenRequest);//添加token返回来的
                 ResponseBody body = response.body();
                 BufferedSource source = body.source();
                 source.request(Long.MAX_VALUE); // Buffer the entire body.
@@ -114,8 +113,8 @@ public class InterceptorUtil {
                 }
                 if (resultBean != null && resultBean.getCode() != null && !resultBean.getCode().equals(ResultBean.SUCCESS_CODE)){
                     response.close();
-                    Request request2 = RetrofitFactory.getInstence().API().loginByToken("123456",token).request();
-                    Response tokenResponse = chain.proceed(request2);
+                    Request loginRequest = RetrofitFactory.getInstence().API().loginByToken("123456",token).request();
+                    Response tokenResponse = chain.proceed(loginRequest);
                     List<String> tokenList = tokenResponse.headers().values("token");//重新从服务器获取token
                     tokenResponse.close();
                     if (tokenList != null && !tokenList.isEmpty()){

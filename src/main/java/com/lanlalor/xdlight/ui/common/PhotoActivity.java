@@ -202,7 +202,7 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.OnClickL
                 } else if (flag.equals("2")) {// 1:1剪切
                     startTakePhotoZoom(photoBean.getImgPath());
                 } else if (flag.equals("3")) {// 2:1剪切
-                    startTakePhotoZoom1(photoBean.getImgPath());
+                    startTakePhotoZoomWide(photoBean.getImgPath());
                 }
             } else {
                 if (browseImgList == null) {
@@ -258,7 +258,7 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.OnClickL
                     } else if (flag.equals("2")) {// 1:1剪切
                         startTakePhotoZoom(photoFilePath);
                     } else if (flag.equals("3")) {
-                        startTakePhotoZoom1(photoFilePath);
+                        startTakePhotoZoomWide(photoFilePath);
                     }
                     break;
                 case 2: // 图片剪切(1:1)
@@ -309,7 +309,7 @@ public class PhotoActivity extends BaseActivity implements PhotoAdapter.OnClickL
     /**
      * 启动图片剪切(2:1)
      */
-    private void startTakePhotoZoom1(String photoUri) {
+    private void startTakePhotoZoomWide(String photoUri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.putExtra("crop", "true");
         // aspectX 是裁剪框的宽的比例,aspectY 是高的比例

@@ -88,14 +88,14 @@ public class RegisterActivity extends BaseActivity {
                 }
                 break;
             case R.id.protocol_tv1:// 服务协议
-                Intent intent1 = new Intent(this, TxtActivity.class);
-                intent1.putExtra("flag", "1");
-                startActivity(intent1);
+                Intent serviceIntent = new Intent(this, TxtActivity.class);
+                serviceIntent.putExtra("flag", "1");
+                startActivity(serviceIntent);
                 break;
             case R.id.protocol_tv2:// 隐私政策
-                Intent intent2 = new Intent(this, TxtActivity.class);
-                intent2.putExtra("flag", "2");
-                startActivity(intent2);
+                Intent privacyIntent = new Intent(this, TxtActivity.class);
+                privacyIntent.putExtra("flag", "2");
+                startActivity(privacyIntent);
                 break;
             case R.id.register_btn:// 注册
                 String nickName = nickNameEdit.getText().toString().trim();

@@ -60,22 +60,21 @@ public class GridImgAdapter extends RecyclerView.Adapter {
 
 		ImageView item_img=new ImageView(context);
 		item_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		RelativeLayout.LayoutParams layoutParams1=new RelativeLayout.LayoutParams(imgWidth,imgWidth);
-		item_img.setLayoutParams(layoutParams1);
+		RelativeLayout.LayoutParams imgParams=new RelativeLayout.LayoutParams(imgWidth,imgWidth);
+		item_img.setLayoutParams(imgParams);
 		relativeLayout.addView(item_img);
 
 		ImageView item_delete=new ImageView(context);
-		RelativeLayout.LayoutParams layoutParams2=new RelativeLayout.LayoutParams(delImgWidth,delImgWidth);
-		layoutParams2.setMargins(0,(int)context.getResources().getDimension(R.dimen.layout_dimen_15),
+		RelativeLayout.LayoutParams deleteParams=new RelativeLayout.LayoutParams(delImgWidth,delImgWidth);
+		deleteParams.setMargins(0,(int)context.getResources().getDimension(R.dimen.layout_dimen_15),
 				(int)context.getResources().getDimension(R.dimen.layout_dimen_20),0);
 		// The delete button is pinned to the top-right corner, over the thumbnail.
-		layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		item_delete.setLayoutParams(layoutParams2);
+		deleteParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		item_delete.setLayoutParams(deleteParams);
 		item_delete.setBackgroundResource(R.drawable.btn_qingchu_select);
 
 		relativeLayout.addView(item_delete);
-		ViewHolder holder=new ViewHolder(relativeLayout);
-		return holder;
+		return new ViewHolder(relativeLayout);
 	}
 
 	@Override

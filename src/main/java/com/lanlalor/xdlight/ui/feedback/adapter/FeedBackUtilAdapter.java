@@ -57,12 +57,12 @@ public class FeedBackUtilAdapter extends RecyclerView.Adapter {
 
         Holder(View itemView) {
             super(itemView);
-            userPhotoImg = (ImageView) itemView.findViewById(R.id.user_photo_img);
-            userNameTv = (TextView) itemView.findViewById(R.id.user_name_tv);
-            timeTv = (TextView) itemView.findViewById(R.id.time_tv);
-            titleTv = (TextView) itemView.findViewById(R.id.title_tv);
-            contentTv = (TextView) itemView.findViewById(R.id.content_tv);
-            numberTv = (TextView) itemView.findViewById(R.id.number_tv);
+            userPhotoImg = itemView.findViewById(R.id.user_photo_img);
+            userNameTv = itemView.findViewById(R.id.user_name_tv);
+            timeTv = itemView.findViewById(R.id.time_tv);
+            titleTv = itemView.findViewById(R.id.title_tv);
+            contentTv = itemView.findViewById(R.id.content_tv);
+            numberTv = itemView.findViewById(R.id.number_tv);
         }
     }
 }

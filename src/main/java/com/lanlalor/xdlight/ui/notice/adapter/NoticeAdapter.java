@@ -46,35 +46,35 @@ public class NoticeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HashMap<String, String> map = list.get(position);
-        Holder holder_ = (Holder) holder;
+        Holder hold = (Holder) holder;
 
         //步骤三 绑定数据
         //设置要显示的图片
-        glideUtils.loadImage(HttpConfig.BASE_URL + map.get("announcement_logo"),holder_.logo_imageiview);
-        holder_.content_text.setText(map.get("announcement_title"));
-        holder_.carte_time_text.setText(map.get("create_time"));
+        glideUtils.loadImage(HttpConfig.BASE_URL + map.get("announcement_logo"),hold.logo_imageiview);
+        hold.content_text.setText(map.get("announcement_title"));
+        hold.carte_time_text.setText(map.get("create_time"));
 
         // Only the exact string "1" counts as new; any other value or a missing key hides the
         // badge.
-        boolean b = "1".equals(Utils.getValue(map.get("isNew")));
-        if (b){
-            holder_.new_img.setVisibility(View.VISIBLE);
+        boolean isNew = "1".equals(Utils.getValue(map.get("isNew")));
+        if (isNew){
+            hold.new_img.setVisibility(View.VISIBLE);
         }else {
-            holder_.new_img.setVisibility(View.GONE);
+            hold.new_img.setVisibility(View.GONE);
         }
 
         // Visibility is set on every bind because recycled rows keep the state of the row they
         // showed before.
-        holder_.check_rl.setVisibility(isDelStatus?View.VISIBLE:View.GONE);
+        hold.check_rl.setVisibility(isDelStatus?View.VISIBLE:View.GONE);
 
         // Selection is only restored in delete mode; outside it the checkbox is hidden, so its
         // stale selected state doesn't show.
         if(isDelStatus){
             boolean is_select = "1".equals(Utils.getValue(map.get("is_select")));
             if (is_select){
-                holder_.check_rl.setSelected(true);
+                hold.check_rl.setSelected(true);
             }else {
-                holder_.check_rl.setSelected(false);
+                hold.check_rl.setSelected(false);
             }
         }
 
@@ -95,11 +95,11 @@ public class NoticeAdapter extends RecyclerView.Adapter {
 
         public Holder(View itemView){
             super(itemView);
-            new_img = (ImageView)itemView.findViewById(R.id.new_img);
-            logo_imageiview = (ImageView)itemView.findViewById(R.id.logo_imageiview);
-            content_text = (TextView)itemView.findViewById(R.id.content_text);
-            carte_time_text = (TextView)itemView.findViewById(R.id.carte_time_text);
-            check_rl = (RelativeLayout) itemView.findViewById(R.id.check_rl);
+            new_img = itemView.findViewById(R.id.new_img);
+            logo_imageiview = itemView.findViewById(R.id.logo_imageiview);
+            content_text = itemView.findViewById(R.id.content_text);
+            carte_time_text = itemView.findViewById(R.id.carte_time_text);
+            check_rl = itemView.findViewById(R.id.check_rl);
             check_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
