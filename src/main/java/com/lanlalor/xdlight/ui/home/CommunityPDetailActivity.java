@@ -123,7 +123,7 @@ public class CommunityPDetailActivity extends BaseActivity {
 
         // From SDK 19 up, the placeholder view is sized to the status bar height so content sits
         // below the status bar. Below 19 it is removed.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View statusBarView = findViewById(R.id.status_bar_view);
             ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
             params.height = getStatusBarHeight(getApplicationContext());

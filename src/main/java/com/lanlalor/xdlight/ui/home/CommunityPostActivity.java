@@ -93,7 +93,7 @@ public class CommunityPostActivity extends BaseActivity implements RecyclerAdapt
         ButterKnife.bind(this);
         // On API 19 and above the placeholder view is sized to the status bar height so content
         // starts below it; on older versions it is hidden.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View mStatusBarView = findViewById(R.id.status_bar_view);
             ViewGroup.LayoutParams params = mStatusBarView.getLayoutParams();
             params.height = getStatusBarHeight(getApplicationContext());
