@@ -101,7 +101,7 @@ public class ExchangeBase extends Handler {
 					listener.beforeThreadRun();
 				case 2:// 线程执行
 					if (isAllowLoad) {
-						new MyThread((ExchangeBean) msg.obj).start();
+						new MyThread(exchangeBean).start();
 					} else {
 						// A cancelled request is counted back down here, because it never reaches
 						// case 3.

@@ -19,8 +19,7 @@ public class NetTrafficStatsUtils {
 		long res = -1;
 		try {
 			File file = new File(NET_PRO_FILE);
-			BufferedReader reader = null;
-			reader = new BufferedReader(new FileReader(file));
+			BufferedReader reader = new BufferedReader(new FileReader(file));
 			// -1 stays only when the file cannot be read; the sum counts from 0
 			res = 0;
 			String line = null;
@@ -45,8 +44,7 @@ public class NetTrafficStatsUtils {
 		long res = -1;
 		try {
 			File file = new File(NET_PRO_FILE);
-			BufferedReader reader = null;
-			reader = new BufferedReader(new FileReader(file));
+			BufferedReader reader = new BufferedReader(new FileReader(file));
 			// -1 stays only when the file cannot be read; the sum counts from 0
 			res = 0;
 			String line = null;
@@ -71,8 +69,7 @@ public class NetTrafficStatsUtils {
 		long res = -1;
 		try {
 			File file = new File(NET_PRO_FILE);
-			BufferedReader reader = null;
-			reader = new BufferedReader(new FileReader(file));
+			BufferedReader reader = new BufferedReader(new FileReader(file));
 			// -1 stays only when the file cannot be read; the sum counts from 0
 			res = 0;
 			String line = null;
@@ -96,8 +93,7 @@ public class NetTrafficStatsUtils {
 		long res = -1;
 		try {
 			File file = new File(NET_PRO_FILE);
-			BufferedReader reader = null;
-			reader = new BufferedReader(new FileReader(file));
+			BufferedReader reader = new BufferedReader(new FileReader(file));
 			// -1 stays only when the file cannot be read; the sum counts from 0
 			res = 0;
 			String line = null;
@@ -121,8 +117,7 @@ public class NetTrafficStatsUtils {
 		long res = -1;
 		try {
 			File file = new File(NET_PRO_FILE);
-			BufferedReader reader = null;
-			reader = new BufferedReader(new FileReader(file));
+			BufferedReader reader = new BufferedReader(new FileReader(file));
 			// -1 stays only when the file cannot be read; the sum counts from 0
 			res = 0;
 			String line = null;
@@ -146,8 +141,7 @@ public class NetTrafficStatsUtils {
 		long res = -1;
 		try {
 			File file = new File(NET_PRO_FILE);
-			BufferedReader reader = null;
-			reader = new BufferedReader(new FileReader(file));
+			BufferedReader reader = new BufferedReader(new FileReader(file));
 			// -1 stays only when the file cannot be read; the sum counts from 0
 			res = 0;
 			String line = null;
@@ -172,7 +166,7 @@ public class NetTrafficStatsUtils {
 		List<PackageInfo> packs = pm.getInstalledPackages(0);
 		List<Pair> result = new ArrayList<Pair>();
 		try {
-			File[] files = new File("/proc/uid_stat/").listFiles();
+			File[] files = new File(APP_NET_PRO_FILE).listFiles();
 			for (File file : files) {
 				int uid = 0;
 				boolean isValid = false;

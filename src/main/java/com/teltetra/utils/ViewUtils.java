@@ -144,7 +144,7 @@ public class ViewUtils {
 				fields[i].setAccessible(true);
 				EditText et = (EditText) fields[i].get(obj);
 				// 获取设置的值
-				String etValue = (String) map.get(fields[i].getName());
+				String etValue = map.get(fields[i].getName());
 				// 设置值
 				et.setText(etValue);
 			}

@@ -180,20 +180,20 @@ public class ImageBrowseView extends RelativeLayout {
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				currentSelectItem = arg0;
+			public void onPageSelected(int position) {
+				currentSelectItem = position;
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// Any scroll, manual or automatic, restarts the countdown, so auto change waits a
 				// full interval after the user drags.
 				autonChangeCurrentTime = autoChangePagerTime;
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
-				if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+			public void onPageScrollStateChanged(int state) {
+				if (state == ViewPager.SCROLL_STATE_IDLE) {
 					autonChangeCurrentTime = autoChangePagerTime;
 					if (!isLoopSlide()) {
 						setMarkItem(currentSelectItem);
