@@ -97,8 +97,8 @@ public class ChooseTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemName = (TextView) itemView.findViewById(R.id.item_name);
-            selectImg = (ImageView) itemView.findViewById(R.id.select_img);
+            itemName = itemView.findViewById(R.id.item_name);
+            selectImg = itemView.findViewById(R.id.select_img);
             line = itemView.findViewById(R.id.line);
             itemView.setOnClickListener(this);
         }

@@ -52,9 +52,9 @@ public class ChooseTypeDialog extends Dialog implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_choose_type);
-        rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        typeListRv = (RecyclerView) findViewById(R.id.type_list_rv);
-        cancelText = (TextView) findViewById(R.id.cancel_text);
+        rootLayout = findViewById(R.id.root_layout);
+        typeListRv = findViewById(R.id.type_list_rv);
+        cancelText = findViewById(R.id.cancel_text);
         // The adapter gets the current listener, viewType and textColors, so setViewType and
         // setTextColors only take effect if called before the first show.
         chooseTypeAdapter = new ChooseTypeAdapter(getContext(),list,onItemClickListener,viewType,textColors);

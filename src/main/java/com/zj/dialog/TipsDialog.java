@@ -48,11 +48,11 @@ public class TipsDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_tips);
-        titleText = (TextView) findViewById(R.id.title_text);
-        contentText = (TextView) findViewById(R.id.content_text);
-        cancel = (TextView) findViewById(R.id.cancel);
-        confirm = (TextView) findViewById(R.id.confirm);
-        bottomLl = (LinearLayout) findViewById(R.id.bottom_ll);
+        titleText = findViewById(R.id.title_text);
+        contentText = findViewById(R.id.content_text);
+        cancel = findViewById(R.id.cancel);
+        confirm = findViewById(R.id.confirm);
+        bottomLl = findViewById(R.id.bottom_ll);
         line = findViewById(R.id.line);
         line2 = findViewById(R.id.line2);
         confirm.setOnClickListener(onClickListener);

@@ -13,9 +13,9 @@ public class Constants {
      */
     private static String SD_BASE_PATH = FileUtils.getSDPATH()+"aaa/";
 
-    public static void setAppDir(String integerDir) {
+    public static void setAppDir(String dirName) {
         // Call this before any getImgPath use, because paths already handed out keep the old base.
-        SD_BASE_PATH = FileUtils.getSDPATH()+integerDir + File.separator;
+        SD_BASE_PATH = FileUtils.getSDPATH()+dirName + File.separator;
     }
 
     public static String getAppDir() {

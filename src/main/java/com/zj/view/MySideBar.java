@@ -79,7 +79,7 @@ public class MySideBar extends View {
         invalidate();
     }
 
-    public List getLetters() {
+    public List<String> getLetters() {
         return letters;
     }
 

@@ -561,7 +561,7 @@ public class ChooseCityActivity extends BaseActivity implements MySideBar.OnTouc
 	@Override
 	public void onTouchingLetterChanged(int position) {
 		// position indexes the sidebar's own letter list, which onAfterUIRun set from letters.
-		String s = (String) slidebar.getLetters().get(position);
+		String s = slidebar.getLetters().get(position);
 
 		// Searches showCityList, the filtered view. While a filter is active, a letter with no
 		// matching city leaves the list where it is.

@@ -25,10 +25,10 @@ public abstract class c<Params, Progress, Result> {
          * The constants are kept in a private array so that p() can return a clone, which callers
          * may change without touching the shared copy.
          */
-        private static final int[] ac = new int[] { Z, aa, ab };
+        private static final int[] STATES = new int[] { Z, aa, ab };
 
         public static int[] p() {
-            return ac.clone();
+            return STATES.clone();
         }
 
         protected b() {
@@ -59,52 +59,52 @@ public abstract class c<Params, Progress, Result> {
 
     }
 
-    private abstract class c_2 extends FutureTask<Result> 
+    private abstract class PriorityFutureTask extends FutureTask<Result> 
         implements Comparable<Object> {
 
         int priority;
 
-        public c_2(d callable) {
+        public PriorityFutureTask(WorkerCallable callable) {
             super(callable);
             this.priority = callable.priority;
         }
         
     }
 
-    private static abstract class d<Params, Result> 
+    private static abstract class WorkerCallable<Params, Result> 
         implements Callable<Result> {
 
         int      priority = 10;
-        Params[] ad;
+        Params[] params;
 
     }
         
-    private static final class a<Data> {
-        final c X;
-        final Data[] Y;
-        a(c task, Data... data) {
+    private static final class TaskResult<Data> {
+        final c task;
+        final Data[] data;
+        TaskResult(c task, Data... data) {
             super();
-            this.X = task;
-            this.Y = data;
+            this.task = task;
+            this.data = data;
         }
     }
 
     Handler x = new Handler(Looper.getMainLooper()) {
         @Override
         public final void handleMessage(Message msg) {
-            // This cast assumes every message sent here carries an a object; any other obj type
+            // This cast assumes every message sent here carries a TaskResult; any other obj type
             // would throw ClassCastException.
-            a<Object> tm = (a<Object>)msg.obj;
+            TaskResult<Object> tm = (TaskResult<Object>)msg.obj;
             switch (msg.what) {
                 default:
                     break;
 
                 case 1: 
                     // deliver the result on the main thread and mark the task finished
-                    tm.X.onPostExecute(tm.Y[0]);
+                    tm.task.onPostExecute(tm.data[0]);
                     // The state is set only after onPostExecute returns, so code inside that
                     // callback still sees the task as not finished.
-                    tm.X.Q = b.ab;
+                    tm.task.Q = b.ab;
                     // Clearing obj stops the message from keeping the task and its result
                     // reachable once it goes back to the pool.
                     msg.obj = null;
@@ -114,8 +114,8 @@ public abstract class c<Params, Progress, Result> {
         }
     };
 
-    final d<Params, Result> R =
-            new d<Params, Result>() {
+    final WorkerCallable<Params, Result> R =
+            new WorkerCallable<Params, Result>() {
         @Override
         public final Result call() {
             android.os.Process.setThreadPriority(T);
@@ -126,12 +126,12 @@ public abstract class c<Params, Progress, Result> {
     
     @SuppressWarnings("unchecked")
     public final FutureTask<Result> S = 
-            new c_2(R) {
+            new PriorityFutureTask(R) {
         @Override
         public int compareTo(Object other) {
             // A lower priority sorts first. Subtraction is safe only while priorities stay small;
             // for example 10 - 3 = 7 puts the priority-3 task ahead.
-            return priority - ((c_2) other).priority;
+            return priority - ((PriorityFutureTask) other).priority;
         }
     };
 
