@@ -51,7 +51,7 @@ public class ChooseCityHotAdapter extends RecyclerView.Adapter{
         TextView textView;
         public Holder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.name_tv);
+            textView = itemView.findViewById(R.id.name_tv);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -50,10 +50,10 @@ public class ComplainSuggestAdapter extends RecyclerView.Adapter {
 
         Holder(View itemView) {
             super(itemView);
-            departmentTv = (TextView) itemView.findViewById(R.id.department_tv);
-            timeTv = (TextView) itemView.findViewById(R.id.time_tv);
-            contentTv = (TextView) itemView.findViewById(R.id.content_tv);
-            statusTv = (TextView) itemView.findViewById(R.id.status_tv);
+            departmentTv = itemView.findViewById(R.id.department_tv);
+            timeTv = itemView.findViewById(R.id.time_tv);
+            contentTv = itemView.findViewById(R.id.content_tv);
+            statusTv = itemView.findViewById(R.id.status_tv);
         }
     }
 }
