@@ -38,7 +38,7 @@ public class ToastUtils
 	{
 	    LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View view = inflater.inflate(layoutId, null);
-	    TextView txt = (TextView) view.findViewById(txtId);
+	    TextView txt = view.findViewById(txtId);
 	    txt.setText(text);
 
 	    toast.setView(view);
@@ -72,7 +72,7 @@ public class ToastUtils
 	{
 	    LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View view = inflater.inflate(layoutId, null);
-	    TextView txt = (TextView) view.findViewById(txtId);
+	    TextView txt = view.findViewById(txtId);
 	    txt.setText(text);
 	    toast.setView(view);
 	    toast.setDuration(duration);
